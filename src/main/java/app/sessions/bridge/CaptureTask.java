@@ -1,0 +1,48 @@
+package app.sessions.bridge;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+import l3.j_2;
+import tasks.Request;
+import y3.a_2;
+
+/**
+ * Retry step for a snapshot capture: holds every argument of one capture attempt so the capture
+ * can be re-run unchanged except for the attempt count.
+ */
+public final class CaptureTask implements a_2 {
+    public final ReplayManager owner;
+    public final ArrayList items;
+    public final Bitmap bitmap;
+    public final int[] pixels;
+    public final int offsetX;
+    public final int offsetY;
+    public final float scale;
+    public final int retries;
+    public final Request callback;
+
+    public CaptureTask(ReplayManager owner, ArrayList items, Bitmap bitmap, int[] pixels, int offsetX, int offsetY, float scale, int retries, Request callback) {
+        this.owner = owner;
+        this.items = items;
+        this.bitmap = bitmap;
+        this.pixels = pixels;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.scale = scale;
+        this.retries = retries;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object a() {
+        ArrayList items = this.items;
+        Bitmap bitmap = this.bitmap;
+        int[] pixels = this.pixels;
+        Request callback = this.callback;
+        // Runs the capture again with the attempt count increased by one.
+        this.owner.captureSnapshot(items, bitmap, pixels, this.offsetX, this.offsetY, this.scale, this.retries + 1, callback);
+        return j_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package app.sessions.bridge;
+
+/**
+ * Runs a callback on the target by a numeric kind; every kind currently invokes the target's i
+ * with a null argument.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final DispatchTarget target;
+
+    public DispatchTask(DispatchTarget target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        DispatchTarget target = this.target;
+        switch (kind) {
+            case 0:
+                target.i(null);
+                return;
+            default:
+                target.i(null);
+                return;
+        }
+    }
+}

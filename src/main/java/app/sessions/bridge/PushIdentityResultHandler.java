@@ -1,0 +1,38 @@
+package app.sessions.bridge;
+
+import Z2.o_2;
+import dispatch.Dispatcher;
+import y3.l_2;
+
+/**
+ * Adapts the reply of a pushIdentityProvider call: a string or null goes to the completion,
+ * anything else is reported as an error.
+ */
+public final class PushIdentityResultHandler implements o_2 {
+    public final l_2 completion;
+
+    public PushIdentityResultHandler(final l_2 completion) {
+        this.completion = completion;
+    }
+
+    @Override
+    public final void error(final String errorCode, String errorMessage, Object details) {
+        // A null error message is shown as empty text; the details object is not reported.
+        Dispatcher.reportError("pushIdentityProvider threw: " + errorCode + ' ' + (errorMessage != null ? errorMessage : ""), this.completion);
+    }
+
+    @Override
+    public final void notImplemented() {
+        Dispatcher.reportError("pushIdentityProvider not implemented on the Dart side", this.completion);
+    }
+
+    @Override
+    public final void success(Object result) {
+        // Null is a valid reply and is passed through as a null string.
+        if (result == null || (result instanceof String)) {
+            this.completion.i((String) result);
+        } else {
+            Dispatcher.reportError("pushIdentityProvider returned a non-String reply", this.completion);
+        }
+    }
+}

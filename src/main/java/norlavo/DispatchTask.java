@@ -1,0 +1,201 @@
+package norlavo;
+
+import Z2.p_2;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.concurrent.Executor;
+
+import u2.o_2;
+import u2.q_2;
+
+import app.sessions.bridge.t_2;
+
+/**
+ * Deferred action whose behaviour is selected by {@link #kind}.
+ */
+public final class DispatchTask implements y3.a_2 {
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final int kind;
+
+    @Override
+    public final Object a() {
+        // Each kind expects different types in the three fields; a mismatch fails with
+        // ClassCastException here.
+        switch (kind) {
+            case 0: {
+                // Kinds 0 to 2 only hand work to the executor and return at once without waiting
+                // for it.
+                Executor exec = (Executor) primary;
+                Runnable t = new A.j_2(((M.d_2) secondary),
+                        tertiary, 5);
+                exec.execute(t);
+                return l3.j_2.a;
+            }
+            case 1: {
+                Executor exec = (Executor) primary;
+                Runnable t = new A.j_2(((M.d_2) secondary),
+                        ((M.l_2) tertiary), 6);
+                exec.execute(t);
+                return l3.j_2.a;
+            }
+            case 2: {
+                Executor exec = (Executor) primary;
+                Runnable t = new ResultDispatcher(((M.d_2) secondary),
+                        ((N.f_2) tertiary), 1);
+                exec.execute(t);
+                return l3.j_2.a;
+            }
+            case 3: {
+                q_2 walker = (q_2) primary;
+                View view = (View) secondary;
+                v2.l_2 state = (v2.l_2) tertiary;
+                // Flags and the counter are updated before the walk, and b is cleared so an
+                // earlier deferral never carries over.
+                state.a = true;
+                state.n += 1L;
+                boolean invalidated = false;
+                state.b = false;
+                // Deferral is only worked out when O rejects the view or state.d is already set.
+                if (!walker.O(view, state) || state.d) {
+                    s2.d_2 config = walker.l;
+                    boolean deferred;
+                    // Only the "brimelio-flutter" configuration can defer, and never once state.c
+                    // is set.
+                    if (z3.g_2.a(config.H, "brimelio-flutter") && !state.c
+                            && (view.hasTransientState() || walker.u(view))) {
+                        Animation animation = view.getAnimation();
+                        if (animation != null && animation.hasStarted()) {
+                            // A running animation defers the capture until it has ended.
+                            Animation current = view.getAnimation();
+                            deferred = current != null && current.hasEnded();
+                        } else {
+                            deferred = true;
+                        }
+                    } else {
+                        deferred = false;
+                    }
+                    state.b = deferred;
+                }
+                c1.c_2 snapshot = null;
+                // The snapshot is taken under state.i; pending.e counts walks in flight, and a
+                // pending entry without rects is closed instead.
+                synchronized (state.i) {
+                    v2.a_2 pending = state.k;
+                    if (pending != null && !pending.d && !state.c) {
+                        ArrayList rects = pending.c;
+                        if (rects != null) {
+                            pending.e++;
+                            snapshot = new c1.c_2(pending.a, rects);
+                        } else {
+                            pending.d = true;
+                        }
+                    }
+                }
+                if (snapshot != null) {
+                    o_2 recorder = walker.L;
+                    ArrayList baselineRects = (ArrayList) snapshot.m;
+                    // The recorder is reused, so all of its state is reset before each walk and
+                    // the snapshot rects become the baseline.
+                    recorder.c.clear();
+                    recorder.d = false;
+                    recorder.e = false;
+                    recorder.f = baselineRects;
+                    recorder.g = 0;
+                    recorder.h = false;
+                    v2.c_2 buffer = recorder.k;
+                    int[] values = buffer.a;
+                    Arrays.fill(values, 0, values.length, 0);
+                    buffer.b = 0;
+                    buffer.c = false;
+                    try {
+                        walker.n(view, recorder);
+                        // recorder.d means the walk itself flagged the result as unusable.
+                        if (!recorder.d) {
+                            ArrayList rects = recorder.f;
+                            boolean changed;
+                            if (rects == null) {
+                                changed = recorder.h;
+                            } else {
+                                // A count mismatch invalidates, e.g. a baseline of 3 rects with g
+                                // ending at 2.
+                                changed = recorder.h || recorder.g != rects.size();
+                            }
+                            if (changed) {
+                                invalidated = true;
+                            }
+                        } else {
+                            invalidated = true;
+                        }
+                    } catch (Throwable e) {
+                        // Any failure is logged and counts as invalidation rather than
+                        // propagating.
+                        j3.w_2.n("Session Replay draw-time mask walk failed: ", e, '.', walker.l.E);
+                        invalidated = true;
+                    }
+                    v2.e_2 key = (v2.e_2) snapshot.l;
+                    // The lock is taken again; only a pending entry whose key still matches the
+                    // snapshot is decremented, so a replacement is left untouched.
+                    synchronized (state.i) {
+                        v2.a_2 pending = state.k;
+                        if (z3.g_2.a(pending != null ? pending.a : null, key)) {
+                            pending.e--;
+                            if (invalidated) {
+                                pending.d = true;
+                            }
+                        }
+                    }
+                }
+                return l3.j_2.a;
+            }
+            case 4: {
+                y3.l_2 callback = (y3.l_2) primary;
+                String distinctId = (String) secondary;
+                String appId = (String) tertiary;
+                p_2 channel = t_2.K;
+                LinkedHashSet sessions = t_2.J;
+                // Without an attached channel the callback gets an error and nothing is sent.
+                if (channel == null) {
+                    x4.c_2.c("no Flutter engine attached", callback);
+                } else {
+                    try {
+                        channel.a("pushIdentityProvider",
+                                m3.w_2.U(
+                                        new l3.d_2("distinctId", distinctId),
+                                        new l3.d_2("appId", appId)
+                                ),
+                                new y2.s_2(callback));
+                    } catch (Throwable e) {
+                        String message = e.getMessage();
+                        // A null exception message shows up as "null" in the text.
+                        String text = "pushIdentityProvider dispatch failed: " + message;
+                        x4.c_2.c(text, callback);
+                    }
+                }
+                return l3.j_2.a;
+            }
+            default: {
+                LinkedHashSet sessions = t_2.J;
+                Bitmap bitmap = (Bitmap) secondary;
+                y2.g_2 result = (y2.g_2) tertiary;
+                ((t_2) primary).g(bitmap, result);
+                return l3.j_2.a;
+            }
+        }
+    }
+
+    public DispatchTask(final Object first, final Object second, final Object third, final int kind) {
+        super();
+        this.kind = kind;
+        primary = first;
+        secondary = second;
+        tertiary = third;
+    }
+}

@@ -1,0 +1,139 @@
+package norlavo;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+import com.brimelio.internal.replay.BrimeLioNorlaVoHandler;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.concurrent.Executor;
+
+import u2.i_2;
+import u2.q_2;
+
+import app.sessions.bridge.t_2;
+
+/**
+ * Deferred action whose behaviour is selected by {@link #kind}.
+ */
+public final class ProbeTask implements y3.a_2 {
+    public final Object primary;
+    public final Object secondary;
+    public final int kind;
+
+    @Override
+    public final Object a() {
+        // Each kind expects different types in primary and secondary.
+        switch (kind) {
+            case 0: {
+                Object value = ((z3.o_2) secondary).k;
+                ((y3.l_2) primary).i(value);
+                return l3.j_2.a;
+            }
+            case 1: {
+                Executor exec = (Executor) primary;
+                Runnable r = new R.b_2((M.d_2) secondary,
+                        7);
+                exec.execute(r);
+                return l3.j_2.a;
+            }
+            case 2: {
+                T.d_2 holder = (T.d_2) primary;
+                holder.d().execute(new A.j_2(holder,
+                        ((M.l_2) secondary), 8));
+                return l3.j_2.a;
+            }
+            case 3: {
+                V.b_2 holder = (V.b_2) primary;
+                holder.e().execute(new A.j_2(holder,
+                        ((M.l_2) secondary), 14));
+                return l3.j_2.a;
+            }
+            case 4: {
+                s2.d_2 config = (s2.d_2) primary;
+                r2.k client = (r2.k) secondary;
+                // A(config) runs before the handler is notified.
+                U0.u_2.A(config);
+
+                try {
+                    // A listener failure is logged and swallowed, so the task still returns
+                    // normally.
+                    BrimeLioNorlaVoHandler handler = client.S;
+                    if (handler != null) {
+                        handler.onSessionIdChanged();
+                    }
+                } catch (Throwable e) {
+                    j3.w_2.n("onSessionIdChanged listener failed: ", e, '.', config.E);
+                }
+                return l3.j_2.a;
+            }
+            case 5: {
+                Context context = (Context) primary;
+                s2.d_2 config = (s2.d_2) secondary;
+                Object pkgInfo = null;
+                try {
+                    // API 33 and newer take the flags object from j1.c_2.d(); older releases use
+                    // int flags 0.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        pkgInfo = context.getPackageManager().getPackageInfo(
+                                context.getPackageName(),
+                                j1.c_2.d());
+                    } else {
+                        pkgInfo = context.getPackageManager().getPackageInfo(
+                                context.getPackageName(), 0);
+                    }
+                } catch (Throwable e) {
+                    j3.w_2.n("Error getting package info: ", e, '.', config.E);
+                }
+                // Null whenever the lookup failed.
+                return pkgInfo;
+            }
+            case 6: {
+                View view = (View) secondary;
+                q_2 walker = (q_2) primary;
+                // The buffer belongs to the walker and is reused, so it is cleared before every
+                // detection.
+                v2.c_2 buffer = walker.O;
+                Object detected = null;
+
+                try {
+                    int[] values = buffer.a;
+                    Arrays.fill(values, 0, values.length, 0);
+                    buffer.b = 0;
+                    buffer.c = false;
+                    detected = walker.k(view, buffer);
+                } catch (Throwable e) {
+                    j3.w_2.n("Session Replay Compose view detection failed: ", e, '.', walker.l.E);
+                }
+                // Null when detection threw.
+                return detected;
+            }
+            case 7: {
+                // Returns true only if the screen did not change; a change logs the discard and
+                // returns false.
+                boolean screenChanged = (Boolean) ((i_2) primary).a();
+                boolean keep = !screenChanged;
+                if (screenChanged) {
+                    ((q_2) secondary).l.E.a("Session Replay screenshot discarded due to screen changes.");
+                }
+                return keep;
+            }
+            default: {
+                LinkedHashSet sessions = t_2.J;
+                // The localized message may be null and is passed on as it is.
+                String message = ((Throwable) secondary).getLocalizedMessage();
+                ((Y2.k) primary).error("BrimelioFlutterException", message, null);
+                return l3.j_2.a;
+            }
+        }
+    }
+
+    public ProbeTask(final Object first, final Object second, final int kind) {
+        super();
+        this.kind = kind;
+        primary = first;
+        secondary = second;
+    }
+}

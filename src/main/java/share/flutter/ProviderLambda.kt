@@ -1,0 +1,127 @@
+package share.flutter
+
+import T3.q_2
+import U0.k
+import Z2.p_2
+import android.content.Context
+import android.content.pm.PackageInfo
+import androidx.lifecycle.N_2
+import androidx.lifecycle.Z_2
+import androidx.lifecycle.t_2
+import com.brimelio.surveys.BrimeLioSurveysDelegate
+import j3.w_2
+import m3.s_2
+import n.W0_2
+import r2.n_2
+import z2.C_2
+import z2.o0_2
+import z2.w0_2
+
+// Deferred value or action; kind selects which one is produced from target.
+class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> Any? {
+
+    override fun invoke(): Any? {
+        var delegate: BrimeLioSurveysDelegate? = null
+        var active = false
+        when (kind) {
+            // Builds the provider authority from the package name, preferring share.b when set and
+            // falling back to share.a_3.
+            0 -> {
+                val share = target as W0_2
+                val activity: Context? = share.b as O2.d_2?
+                return w_2.d((activity ?: share.a_3).packageName, ".flutter.share_provider")
+            }
+            1 -> return N_2.e(target as Z_2)
+            2 -> return w0_2(target as n_2)
+            3 -> return (target as Lazy<*>).value as PackageInfo
+            4 -> return (target as Context).cacheDir
+            5 -> {
+                (target as k).run()
+                return Unit
+            }
+            6 -> {
+                // Looks up the Compose surveys delegate by class name, so the module is optional;
+                // any failure is logged and null is returned.
+                val integration = target as w2.g_2
+                try {
+                    val instance = Class.forName("com.brimelio.android.surveys.compose.BrimeLioSurveysComposeDelegate")
+                        .getConstructor(Context::class.java).newInstance(integration.n)
+                    val surveysDelegate = instance as BrimeLioSurveysDelegate
+                    integration.k_2.E.a("Surveys: auto-discovered Compose UI delegate.")
+                    delegate = surveysDelegate
+                } catch (e: Throwable) {
+                    integration.k_2.E.a("Surveys: Compose UI module not found, using default delegate: $e")
+                }
+                return delegate
+            }
+            7 -> {
+                val owner: t_2 = target as x0.f_2
+                owner.getLifecycle().a(x0.a_2(owner, 0))
+                return Unit
+            }
+            8 -> {
+                val instance: n_2 = (target as x2.b_2).k
+                // True only when instance.v.a holds and either there is no client, the client is
+                // neither started nor flagged J, or G and the client's own v.a are both set.
+                if (instance.v.a) {
+                    val client: o0_2? = instance.R
+                    if (client == null || !client.i.get() && !client.J || client.G && client.a_3.v.a) {
+                        active = true
+                    }
+                }
+                return active
+            }
+            9 -> {
+                val channel: p_2? = (target as y2.t_2).k_2
+                // Mirrors lateinit access: calling before channel is assigned fails rather than
+                // silently skipping the callback.
+                if (channel == null) {
+                    throw UninitializedPropertyAccessException("lateinit property channel has not been initialized")
+                }
+                channel.a("onFeatureFlagsCallback", s_2.k, null)
+                return Unit
+            }
+            10 -> {
+                // Read only for its side effect; the value itself is unused.
+                val set = y2.t_2.J
+                (target as Y2.k).success(null)
+                return Unit
+            }
+            else -> {
+                // Copies every field of the existing client into a fresh builder, forcing f to
+                // false, so the returned q_2 differs from the source only there.
+                val client: q_2 = (target as C_2).c
+                val builder = T3.p_2()
+                builder.a = client.k
+                builder.b = client.l
+                // Collection fields are merged into the builder's own instances rather than shared
+                // by reference.
+                m3.p_2.V(builder.c, client.m)
+                m3.p_2.V(builder.d, client.n)
+                builder.e = client.o
+                builder.g = client.q
+                builder.h = client.r
+                builder.i = client.s
+                builder.j = client.t
+                builder.k = client.u
+                builder.l = client.v
+                builder.m = client.w
+                builder.n = client.x
+                builder.o = client.y
+                builder.p = client.z
+                builder.q = client.A
+                builder.r = client.B
+                builder.s = client.C
+                builder.t = client.D
+                builder.u = client.E
+                builder.v = client.F
+                builder.w = client.G
+                builder.x = client.H
+                builder.y = client.I
+                builder.z = client.J
+                builder.f = false
+                return q_2(builder)
+            }
+        }
+    }
+}
