@@ -1,0 +1,4 @@
+package channels;
+
+public interface ResultCallback extends Y2.k {
+}

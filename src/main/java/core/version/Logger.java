@@ -1,0 +1,20 @@
+package core.version;
+
+import android.util.Log;
+
+/** The SDK's logger: every message goes to the Android log under its tag. */
+public class Logger {
+    public final String tag;
+
+    public Logger(String tag) {
+        this.tag = tag;
+    }
+
+    public void log(String message) {
+        Log.i(tag, message);
+    }
+
+    public void a(String message) {
+        log(message);
+    }
+}

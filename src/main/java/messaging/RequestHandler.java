@@ -1,0 +1,5 @@
+package messaging;
+
+public interface RequestHandler {
+    void onMethodCall(MethodRequest methodRequest, ResultReply resultReply);
+}
