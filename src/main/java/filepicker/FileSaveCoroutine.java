@@ -25,7 +25,7 @@ import results.ResultChecks;
 
 import streams.CloseUtils;
 
-public final class FileSaveCoroutine extends SuspendLambda implements Function2 {
+public final class FileSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final FileSaveCallback owner;
   public final Uri uri;
 

@@ -268,7 +268,7 @@ public final class DispatchRunnable implements Runnable {
                     // reported through the manager's handler.
                     supplier.get();
                     ProviderLambda providerLambda = new ProviderLambda(callback2, 10);
-                    replayManager.handler.post(new SnapshotReplyTask(providerLambda, 0));
+                    replayManager.handler.post(new SnapshotReplyTask(providerLambda::invoke, 0));
                     return;
                 } catch (Throwable th3) {
                     ProbeTask providerLambda2 = new ProbeTask(callback2, th3, 8);
