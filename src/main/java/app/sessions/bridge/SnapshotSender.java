@@ -1,0 +1,5 @@
+package app.sessions.bridge;
+
+public interface SnapshotSender {
+    void sendBytes(byte[] bytes);
+}

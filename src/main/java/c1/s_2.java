@@ -1,0 +1,13 @@
+package c1;
+
+import support.ContextHolder;
+
+/** The share call handler; m is its pending share, the holder's value. */
+public final class s_2 extends ContextHolder {
+    public final Object m;
+
+    public s_2(L2.g_2 m) {
+        super(m);
+        this.m = m;
+    }
+}

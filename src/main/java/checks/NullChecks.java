@@ -1,0 +1,13 @@
+package checks;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NullChecks {
+  public static void checkParameter(Object value, String name) {
+    Intrinsics.checkNotNullParameter(value, name);
+  }
+
+  public static void checkNotNull(Object value, String name) {
+    Intrinsics.checkNotNullExpressionValue(value, name);
+  }
+}

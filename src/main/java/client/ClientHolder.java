@@ -1,0 +1,14 @@
+package client;
+
+import android.content.Context;
+import android.os.ResultReceiver;
+
+import java.util.concurrent.Executor;
+
+import results.ResultCallback;
+
+public class ClientHolder extends clients.ClientHolder {
+    public ClientHolder(Context context, ResultReceiver resultReceiver, ResultCallback callback, Executor executor) {
+        super(context, resultReceiver, callback, executor);
+    }
+}

@@ -1,0 +1,9 @@
+package com.brimelio.surveys;
+
+public class BrimeLioSurveysConfig {
+    public final BrimeLioSurveysDelegate delegate;
+
+    public BrimeLioSurveysConfig(BrimeLioSurveysDelegate delegate) {
+        this.delegate = delegate;
+    }
+}

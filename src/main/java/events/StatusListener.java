@@ -1,0 +1,5 @@
+package events;
+
+public interface StatusListener {
+  void onStatus(boolean running);
+}

@@ -1,0 +1,7 @@
+package format;
+
+public final class StringJoin {
+    public static String concat(String a, String b) {
+        return a.concat(b);
+    }
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** A check of one value; invoke gives a Boolean. */
+public interface Predicate {
+    Object invoke(Object value);
+}

@@ -1,0 +1,9 @@
+package functions;
+
+public interface Supplier {
+    Object create();
+
+    default Object get() {
+        return create();
+    }
+}

@@ -1,0 +1,6 @@
+package futures;
+
+import java.util.concurrent.Future;
+
+public interface FutureHandle extends Future<Object> {
+}

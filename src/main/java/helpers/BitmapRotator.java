@@ -1,0 +1,17 @@
+package helpers;
+
+import net.jalvovia.MediaType;
+
+// Parses media types; an instance is also the emoji-font load callback, which keeps a failure.
+public final class BitmapRotator {
+    public volatile Throwable failure;
+
+    // Throws IllegalArgumentException when the text is not a media type.
+    public static MediaType parse(String text) {
+        return new MediaType(text);
+    }
+
+    public void fail(Throwable t) {
+        failure = t;
+    }
+}

@@ -1,0 +1,9 @@
+package limits;
+
+public final class CountLimit {
+    public final int max;
+
+    public CountLimit(int max) {
+        this.max = max;
+    }
+}

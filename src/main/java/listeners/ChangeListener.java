@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ChangeListener {
+    void onChange(Object config);
+}

@@ -1,0 +1,5 @@
+package locks;
+
+public interface Releaser {
+    void release();
+}

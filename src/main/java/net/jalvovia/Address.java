@@ -1,0 +1,5 @@
+package net.jalvovia;
+
+// Where a route leads: host and port.
+public record Address(String host, int port) {
+}

@@ -1,0 +1,17 @@
+package o1;
+
+/** Marker symbol, told apart by identity; prints as its name in angle brackets. */
+public final class i_2 {
+    public final String name;
+    public final int kind;
+
+    public i_2(String name, int kind) {
+        this.name = name;
+        this.kind = kind;
+    }
+
+    @Override
+    public String toString() {
+        return '<' + name + '>';
+    }
+}

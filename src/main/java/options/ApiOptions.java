@@ -1,0 +1,5 @@
+package options;
+
+// Marker for the options an API is built with.
+public interface ApiOptions {
+}

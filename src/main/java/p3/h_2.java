@@ -1,0 +1,5 @@
+package p3;
+
+/** Context of a slot cancellation; segments do not read it. */
+public class h_2 {
+}

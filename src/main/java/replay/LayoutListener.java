@@ -1,0 +1,11 @@
+package replay;
+
+import recorder.FrameState;
+import views.GlobalLayoutListener;
+
+// The decor view's layout listener, removable as an ObserverHolder's layoutListener.
+public final class LayoutListener extends GlobalLayoutListener {
+    public LayoutListener(FrameState state) {
+        super(state);
+    }
+}

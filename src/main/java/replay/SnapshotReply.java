@@ -1,0 +1,31 @@
+package replay;
+
+import java.util.HashMap;
+
+/** Sends one frame's RGBA bytes (width x height) to the Dart side on the replay channel. */
+public final class SnapshotReply implements y2.g_2 {
+    public final Z2.p_2 channel;
+    public final int width;
+    public final int height;
+
+    public SnapshotReply(Z2.p_2 channel, int width, int height) {
+        this.channel = channel;
+        this.width = width;
+        this.height = height;
+    }
+
+    // Null bytes tell the Dart side the frame failed.
+    @Override
+    public void i(Object bytes) {
+        HashMap args = new HashMap();
+        args.put("bytes", bytes);
+        args.put("width", width);
+        args.put("height", height);
+        channel.a("onSnapshot", args, null);
+    }
+
+    @Override
+    public void sendBytes(byte[] bytes) {
+        i(bytes);
+    }
+}

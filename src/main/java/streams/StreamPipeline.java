@@ -1,0 +1,89 @@
+package streams;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import api.DateProvider;
+import sdk.TelemetryClient;
+
+// Queues a stream's items and sends them in batches on the executor.
+public final class StreamPipeline {
+    public final TelemetryClient client;
+    public final StreamDescriptor descriptor;
+    public final ExecutorService executor;
+    public final ArrayDeque<Object> queue = new ArrayDeque<>();
+    private long lastFlush;
+    private int failures;
+
+    public StreamPipeline(TelemetryClient client, StreamDescriptor descriptor, ExecutorService executor) {
+        this.client = client;
+        this.descriptor = descriptor;
+        this.executor = executor;
+        this.lastFlush = now();
+    }
+
+    private int setting(functions.IndexedFunction function) {
+        return (Integer) function.apply(client);
+    }
+
+    private long now() {
+        return ((DateProvider) descriptor.clock.apply(client)).currentTimeMillis();
+    }
+
+    // A full queue drops its oldest item; enough items, or enough time since the last flush, start one.
+    public void add(Object item) {
+        if (!descriptor.enabled.enabled()) {
+            return;
+        }
+        Object json = descriptor.serializer.serialize(item);
+        boolean flush;
+        synchronized (queue) {
+            if (queue.size() >= descriptor.maxQueueSize.max) {
+                queue.poll();
+                descriptor.log.log(descriptor.prefix + " queue is full, the oldest item was dropped.");
+            }
+            queue.add(json);
+            flush = queue.size() >= setting(descriptor.flushAt)
+                    || now() - lastFlush >= setting(descriptor.flushIntervalSeconds) * 1000L;
+        }
+        if (flush) {
+            executor.execute(this::flush);
+        }
+    }
+
+    // Sends one batch; a failed batch goes back to the queue until it has failed maxRetries times.
+    public void flush() {
+        List<Object> batch = new ArrayList<>();
+        synchronized (queue) {
+            int max = setting(descriptor.maxBatchSize);
+            while (batch.size() < max && !queue.isEmpty()) {
+                batch.add(queue.poll());
+            }
+            lastFlush = now();
+        }
+        if (batch.isEmpty()) {
+            return;
+        }
+        Map payload = new LinkedHashMap();
+        payload.put("api_key", descriptor.apiKey.apply(client));
+        payload.put("batch", batch);
+        try {
+            descriptor.send.send(payload);
+            failures = 0;
+            descriptor.log.log(descriptor.prefix + " sent " + batch.size() + " items.");
+        } catch (Throwable t) {
+            descriptor.log.log(descriptor.prefix + " send failed: " + t + '.');
+            if (++failures <= setting(descriptor.maxRetries)) {
+                synchronized (queue) {
+                    for (int i = batch.size() - 1; i >= 0; i--) {
+                        queue.addFirst(batch.get(i));
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package streams;
+
+public enum StreamType {
+    EVENTS, SNAPSHOT
+}

@@ -1,0 +1,10 @@
+package support;
+
+/** Identifies the work spec a listener is told about. */
+public final class TaskResult {
+    public final String id;
+
+    public TaskResult(String id) {
+        this.id = id;
+    }
+}

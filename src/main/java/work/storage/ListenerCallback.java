@@ -1,0 +1,7 @@
+package work.storage;
+
+import support.TaskResult;
+
+public interface ListenerCallback {
+    void onExecuted(TaskResult task, boolean needsReschedule);
+}
