@@ -2,6 +2,7 @@ package helpers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.FontRequest;
@@ -18,15 +19,20 @@ public final class Refinement {
         return new TaskResult((String) workSpec);
     }
 
-    /** The first provider that answers the emoji font action, or null when the device has none. */
+    /**
+     * The first system app's provider that answers the emoji font action, or null when the device
+     * has none. The request carries no certificates, so only system providers are trusted.
+     */
     public static ProviderHolder findProvider(Context context) {
         List<ResolveInfo> found = context.getPackageManager()
                 .queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
-        if (found.isEmpty()) {
-            return null;
+        for (ResolveInfo resolved : found) {
+            ProviderInfo info = resolved.providerInfo;
+            if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                FontRequest request = new FontRequest(info.authority, info.packageName, "emojicompat-emoji-font");
+                return new ProviderHolder(new FontRequestWorker(context, request));
+            }
         }
-        ProviderInfo info = found.get(0).providerInfo;
-        FontRequest request = new FontRequest(info.authority, info.packageName, "emojicompat-emoji-font");
-        return new ProviderHolder(new FontRequestWorker(context, request));
+        return null;
     }
 }

@@ -1,0 +1,225 @@
+package core.version;
+
+import static org.junit.Assert.*;
+
+import android.content.pm.PackageInfo;
+import android.os.*;
+import androidx.lifecycle.Z_2;
+import app.callback.*;
+import async.flow.CollectCoroutine;
+import backpress.*;
+import brimelio.surveys.mapping.*;
+import callbacks.*;
+import collections.SelfReferenceCollection;
+import common.Refinement;
+import events.SourceEvent;
+import filepicker.DispatchRunnable;
+import handler.main.MainHandler;
+import info.Envelope;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.channels.*;
+import kotlinx.coroutines.flow.FlowKt;
+import norlavo.ProbeTask;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import semaphore.Completion;
+import share.flutter.*;
+import text.*;
+import time.Clock;
+import unnamed.Option;
+import updates.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class RuntimePiecesTest {
+    static final kotlin.coroutines.CoroutineContext NONE = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+
+    @Test
+    public void segmentsTakeTheirSizeAndUnlinkWhenAllSlotsAreCancelled() {
+        // R3.i_2 is first loaded here and reads the property.
+        System.setProperty("kotlinx.coroutines.semaphore.segmentSize", "2");
+        try {
+            R3.j_2 first = (R3.j_2) R3.g_2.s.invoke(0L, null);
+            R3.j_2 second = (R3.j_2) R3.g_2.s.invoke(1, first);
+            R3.j_2 third = (R3.j_2) R3.g_2.s.invoke(2L, second);
+            assertEquals(1L, second.c);
+            assertEquals(2, second.e.length());
+            assertSame(first, second.prev);
+            second.g(1, null);
+            assertSame(R3.i_2.e, second.e.get(1));
+            assertSame(second, first.next);
+            second.g(0, null);
+            assertSame(third, first.next);
+            assertSame(first, third.prev);
+            third.g(0, null);
+            third.g(1, null);
+            assertSame(third, first.next); // the tail stays
+        } finally {
+            System.clearProperty("kotlinx.coroutines.semaphore.segmentSize");
+        }
+    }
+
+    @Test
+    public void mainHandlerSendsAsynchronousMessages() {
+        Handler handler = MainHandler.createHandler(Looper.getMainLooper());
+        Message message = Message.obtain(handler, () -> {});
+        handler.sendMessage(message);
+        assertTrue(message.isAsynchronous());
+        assertSame(Looper.getMainLooper(), handler.getLooper());
+    }
+
+    static <T> Future<T> start(Callable<T> job) {
+        FutureTask<T> task = new FutureTask<>(job);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        return task;
+    }
+
+    @Test
+    public void flowIsCollectedIntoItsSink() throws Exception {
+        // A rendezvous channel: each send waits for the reader, so the collection suspends.
+        Channel sink = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        Future<List<Object>> reader = start(() -> {
+            List<Object> got = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                got.add(BuildersKt.runBlocking(NONE, (s, c) -> sink.receive(c)));
+            }
+            return got;
+        });
+        Function2 collect = new CollectCoroutine(new M3.g_2(FlowKt.flowOf(1, 2, 3)), new O0.i_2(sink), null);
+        assertSame(kotlin.Unit.INSTANCE, start(() -> BuildersKt.runBlocking(NONE, collect)).get(10, TimeUnit.SECONDS));
+        assertEquals(List.of(1, 2, 3), reader.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void versionsOrderEqualAndPrint() {
+        SemanticVersion rc = new SemanticVersion(1, 2, 3, "rc1");
+        SemanticVersion blank = new SemanticVersion(1, 2, 3, " ");
+        SemanticVersion later = new SemanticVersion(1, 10, 0, "");
+        assertTrue(rc.compareTo(later) < 0);
+        assertTrue(later.compareTo(rc) > 0);
+        assertTrue(new SemanticVersion(1, 0, 0, "").compareTo(new SemanticVersion(0, Integer.MAX_VALUE, Integer.MAX_VALUE, "")) > 0);
+        assertEquals(0, rc.compareTo(blank));
+        assertEquals(rc, blank);
+        assertEquals(rc.hashCode(), blank.hashCode());
+        assertEquals("1.2.3-rc1", rc.toString());
+        assertEquals("1.2.3", blank.toString());
+        assertEquals("0.1.0", SemanticVersion.ZERO_ONE_ZERO.toString());
+    }
+
+    @Test
+    public void checksKeepTheValueOrFail() {
+        Logger logger = new Logger("verify");
+        VerifiedValue value = new VerifiedValue("abc", 1, logger);
+        assertSame(value, value.check("too long", s -> ((String) s).length() < 5));
+        Refinement failed = value.check("too short", s -> ((String) s).length() > 5);
+        assertSame(failed, failed.check("any", s -> true));
+        assertNull(failed.getValue());
+        assertEquals("too short value: abc", ShadowLog.getLogsForTag("verify").get(0).msg);
+        assertNull(new VerifiedValue("abc", 2, logger).check("quiet", s -> false).getValue());
+        assertEquals(1, ShadowLog.getLogsForTag("verify").size());
+        assertEquals("strict value: abc", assertThrows(IllegalStateException.class,
+                () -> new VerifiedValue("abc", 0, logger).check("strict", s -> false).getValue()).getMessage());
+    }
+
+    @Test
+    public void valueFactoriesAndMappers() throws Exception {
+        assertEquals(33554432, new ValueFactory(0).create());
+        int[] codes = {0, 1, 3, 2, 4};
+        for (int kind = 1; kind <= 5; kind++) {
+            assertEquals(codes[kind - 1], ((Option) new ValueFactory(kind).create()).code);
+        }
+        assertEquals(Boolean.TRUE, new ValueFactory(6).create());
+
+        Clock real = Clock.instance;
+        Clock.instance = new Clock() {
+            @Override public long now() { return 1000; }
+        };
+        try {
+            assertEquals(66536L, new SurveyValueMapper(23).invoke("any"));
+        } finally {
+            Clock.instance = real;
+        }
+        CallbackEvent event = new CallbackEvent(this);
+        assertSame(event, new SurveyValueMapper(24).invoke(event));
+        assertNull(new SurveyValueMapper(24).invoke(new SourceEvent(this)));
+        UUID id = UUID.randomUUID();
+        assertSame(id, new SurveyValueMapper(99).invoke(id));
+
+        Completion done = new Completion();
+        new ShareRequest(done, null, 1).invoke(null);
+        assertTrue(done.isDone());
+        assertNull(done.get());
+
+        List<Object> told = new ArrayList<>();
+        assertSame(l3.j_2.a, new ProbeTask((y3.l_2) told::add, new z3.o_2("v"), 0).a());
+        assertEquals(List.of("v"), told);
+        assertArrayEquals(new int[] {0x7f040148}, ui.resources.AttributeIds.attributeIds);
+    }
+
+    @Test
+    public void functionAdaptersAndProviders() {
+        Matcher matcher = Pattern.compile("(a)|(b)").matcher("xb");
+        assertTrue(matcher.find());
+        SurveyFunctionAdapter groups = new SurveyFunctionAdapter(new MatchSource(new matching.MatcherState(matcher)), 1);
+        assertNull(groups.invoke(1)); // took no part in the match
+        MatchGroup group = (MatchGroup) groups.invoke(2);
+        assertEquals("b", group.value);
+        assertEquals(1, group.range.start);
+
+        List<Object> got = new ArrayList<>();
+        new SurveyFunctionAdapter((functions.Function1) got::add, 4).invoke(new core.Wrapper("w"));
+        assertEquals("w", ((Envelope) got.get(0)).value);
+        SelfReferenceCollection self = new SelfReferenceCollection();
+        assertEquals("(this Collection)", new SurveyFunctionAdapter(self, 5).invoke(self));
+        assertEquals("3", new SurveyFunctionAdapter(self, 5).invoke(3));
+
+        Z_2 owner = new Z_2();
+        assertSame(new ProviderLambda(owner, 1).invoke(), new ProviderLambda(owner, 1).invoke());
+        PackageInfo info = new PackageInfo();
+        assertSame(info, new ProviderLambda(LazyKt.lazy(() -> info), 3).invoke());
+        assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), new ProviderLambda(RuntimeEnvironment.getApplication(), 4).invoke());
+        new ProviderLambda(new U0.k(() -> got.add("run")), 5).invoke();
+        assertEquals("run", got.get(1));
+        x0.f_2 lifecycleOwner = new x0.f_2();
+        new ProviderLambda(lifecycleOwner, 7).invoke();
+        x0.a_2 observer = (x0.a_2) lifecycleOwner.getLifecycle().observers.get(0);
+        assertSame(lifecycleOwner, observer.owner);
+        assertEquals(0, observer.kind);
+    }
+
+    @Test
+    public void dispatchRunnablesAndBackPress() {
+        UpdateGate gate = new UpdateGate();
+        assertTrue(gate.enter());
+        List<Object> seen = new ArrayList<>();
+        Action failing = () -> {
+            seen.add("performed");
+            throw new IllegalStateException("failed");
+        };
+        assertThrows(IllegalStateException.class, () -> new DispatchRunnable(failing, gate, 2).run());
+        assertTrue(gate.enter()); // freed even though the action failed
+
+        Payload a = new Payload("a"), b = new Payload("b");
+        List<Object> first = new ArrayList<>();
+        UpdateDispatcher dispatcher = new UpdateDispatcher(seen::add, first::add);
+        new DispatchRunnable(dispatcher, a, 4).run();
+        new DispatchRunnable(dispatcher, b, 4).run();
+        assertEquals(List.of("performed", a, b), seen);
+        assertEquals(List.of(a), first);
+
+        OnBackPressedDispatcher back = new OnBackPressedDispatcher();
+        assertFalse(back.onBackPressed());
+        new CallbackRunnable(back, new OnBackPressedCallback(() -> seen.add("back")), 20).run();
+        assertTrue(back.onBackPressed());
+        assertEquals("back", seen.get(3));
+    }
+}
