@@ -4,13 +4,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import share.flutter.PendingShare;
 
-/** The pending share under its short names: l is the same flag as finished, k a second slot for the result. */
+/** The pending share under its short names: l is the same flag as finished, k the same slot as pending. */
 public final class g_2 extends PendingShare {
     public final AtomicBoolean l = finished;
-    public Object k;
 
     public g_2(Object k) {
         super(k);
-        this.k = k;
+    }
+
+    public Object getK() {
+        return pending;
+    }
+
+    public void setK(Object k) {
+        pending = k;
     }
 }
