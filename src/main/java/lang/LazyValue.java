@@ -1,6 +1,6 @@
 package lang;
 
-import initializers.LazyInitializer;
+import functions.Supplier;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 public final class LazyValue {
     private final Lazy lazy;
 
-    public LazyValue(LazyInitializer initializer) {
+    public LazyValue(Supplier initializer) {
         lazy = LazyKt.lazy(initializer::get);
     }
 
