@@ -1,0 +1,215 @@
+package app.sessions.bridge;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.*;
+import android.os.Looper;
+import android.view.*;
+import com.brimelio.BrimeLioEvent;
+import core.version.Logger;
+import filepicker.FlagRunnable;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import java.io.File;
+import java.time.Duration;
+import java.util.*;
+import java.util.concurrent.*;
+import norlavo.ProbeTask;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
+import refs.ValueHolder;
+import replay.*;
+import telemetry.stream.ClientSession;
+import views.ViewState;
+import work.storage.DispatchRunnable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionReplayTest {
+    final DartExecutor dart = new DartExecutor();
+    final Z2.p_2 channel = new Z2.p_2(dart, "replay");
+    final y2.t_2 manager = new y2.t_2();
+
+    @Test
+    public void startTwiceSendsAFrameASecondAndStops() throws Exception {
+        var shown = Robolectric.buildActivity(Activity.class).setup();
+        manager.attach(shown.get(), channel);
+        new FlagRunnable(true, manager).run();
+        new FlagRunnable(true, manager).run();
+        assertEquals(1, queued(manager.ticker));
+        settle();
+        View decor = shown.get().getWindow().getDecorView(); // mdpi: a dp is a pixel
+        assertEquals(4 * decor.getWidth() * decor.getHeight(), ((byte[]) arg(0, "bytes")).length);
+        manager.pixels = new int[0]; // forget the last frame: each capture is sent
+        main().idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(2, dart.sent.size());
+
+        manager.pixels = new int[0];
+        Robolectric.buildActivity(Activity.class).setup().pause(); // resumed, it covers the shown one
+        shown.pause().stop();
+        settle();
+        assertEquals(2, dart.sent.size());
+        shown.restart();
+        settle();
+        assertEquals(3, dart.sent.size());
+
+        new FlagRunnable(false, manager).run();
+        assertEquals(0, queued(manager.ticker));
+    }
+
+    @Test
+    public void capturedRegionsBecomeRgbaBytesOrNull() throws Exception {
+        var reply = new SnapshotReply(channel, 2, 2);
+        for (int result : new int[]{PixelCopy.SUCCESS, PixelCopy.ERROR_SOURCE_NO_DATA}) {
+            Bitmap frame = bitmap(2, 2, Color.BLUE), region = bitmap(1, 1, 0x80FF0000);
+            ArrayList items = new ArrayList(List.of(new View(RuntimeEnvironment.getApplication())));
+            new PixelCopyListener(frame, region, 1, 1, new CaptureTask(manager, items, frame, manager.pixels, 0, 0, 1f, 0,
+                    new tasks.Request(manager, frame, reply, 5))).onPixelCopyFinished(result);
+            assertTrue(region.isRecycled());
+            settle();
+        }
+        assertArrayEquals(new byte[]{0, 0, -1, -1, 0, 0, -1, -1, 0, 0, -1, -1, -1, 0, 0, -128}, (byte[]) arg(0, "bytes"));
+        assertArrayEquals(new byte[]{0, 0, -1, -1, 0, 0, -1, -1, 0, 0, -1, -1, 0, 0, -1, -1}, (byte[]) arg(1, "bytes"));
+        Bitmap unreadable = bitmap(2, 2, 0);
+        unreadable.setWidth(3); // legacy graphics: still 2 columns, so reading 3 throws
+        new DispatchRunnable(manager, unreadable, reply, 8).run();
+        main().idle();
+        assertTrue(unreadable.isRecycled());
+        assertNull(arg(2, "bytes"));
+    }
+
+    @Test
+    public void snapshotRequestAnsweredOnMainLooper() {
+        List<String> got = new ArrayList<>();
+        channels.ResultCallback reply = new channels.ResultCallback() {
+            public void success(Object v) { got.add("success " + v); }
+            public void error(String code, String message, Object d) { got.add(code + " " + message); }
+            public void notImplemented() { }
+        };
+        new DispatchRunnable((functions.Supplier) () -> "frame", manager, reply, 7).run();
+        new DispatchRunnable((functions.Supplier) () -> { throw new IllegalStateException("no window"); }, manager, reply, 7).run();
+        assertTrue(got.isEmpty());
+        main().idle();
+        assertEquals(List.of("success null", "BrimelioFlutterException no window"), got);
+    }
+
+    @Test
+    public void decorViewRecordedUntilListenersRemoved() {
+        var activity = Robolectric.setupActivity(Activity.class);
+        View decor = activity.getWindow().getDecorView();
+        var replay = new ReplayIntegration(new support.ContextHolder(new android.os.Handler(Looper.getMainLooper())),
+                new ClientSession("replay", "key", null));
+        new share.flutter.ShareRequest(replay, activity.getWindow(), 6).invoke(decor);
+        var recording = (recorder.ViewRecording) replay.recordings.get(decor);
+        var observer = decor.getViewTreeObserver();
+        observer.dispatchOnGlobalLayout();
+        assertTrue(recording.state.layoutChanged);
+        observer.dispatchOnDraw();
+        main().idle();
+        assertEquals(List.of(1, false), List.of(recording.state.frames, recording.state.layoutChanged));
+
+        new DispatchRunnable(decor, recording, null, 5).run();
+        observer.dispatchOnGlobalLayout();
+        observer.dispatchOnDraw();
+        main().idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of(1, false), List.of(recording.state.frames, recording.state.layoutChanged));
+    }
+
+    static final class ComposeView extends View {
+        ComposeView(Activity a) { super(a); }
+    }
+
+    @Test
+    public void maskWalkComposeViewAndHiding() {
+        var activity = Robolectric.setupActivity(Activity.class);
+        var edit = new android.widget.EditText(activity);
+        activity.setContentView(edit);
+        main().idle();
+        View decor = activity.getWindow().getDecorView();
+        Rect at = new Rect();
+        edit.getGlobalVisibleRect(at);
+        var walker = new u2.q_2(new s2.d_2(new Logger("replay"), "brimelio-android"));
+        var state = new v2.l_2(false, false);
+        List<Object> kept = new ArrayList<>();
+        // Captures that masked the field where it is, and nothing.
+        for (ArrayList masks : List.of(new ArrayList(List.of(at)), new ArrayList())) {
+            v2.a_2 capture = state.k = new v2.a_2(new v2.e_2(), masks);
+            new norlavo.DispatchTask(walker, decor, state, 3).a();
+            kept.add(new ProbeTask(new u2.i_2(state, capture), walker, 7).a());
+        }
+        assertEquals(List.of(true, false), kept);
+        var compose = new ComposeView(activity);
+        ((ViewGroup) edit.getParent()).addView(compose);
+        assertSame(compose, new ProbeTask(walker, decor, 6).a());
+
+        var field = new ViewState(edit, new ViewState.Owner("replay"));
+        field.dirty = true;
+        new DispatchRunnable(field, new push.SessionState(true, "checkout"), "checkout", 6).run();
+        assertEquals(List.of(false, View.INVISIBLE), List.of(field.dirty, edit.getVisibility()));
+    }
+
+    @Test
+    public void eventWrittenToFileListedOrQueued() throws Exception {
+        var config = new settings.ReplayConfig(new Logger("replay"));
+        var store = new storage.EventFileStore(new File(RuntimeEnvironment.getApplication().getCacheDir(), "replay"), config);
+        List<String> flushed = new ArrayList<>();
+        var client = new ReplayClient(config, true, true, flushed::addAll);
+        var buffer = new ReplayBuffer(new ValueHolder(client), store, config);
+        new filepicker.DispatchRunnable(buffer, new BrimeLioEvent("$snapshot", Map.of("n", 1)), 3).run();
+        assertTrue(java.nio.file.Files.readString(new File(store.directory, flushed.get(0)).toPath()).contains("\"event\":\"$snapshot\""));
+        var screen = new BrimeLioEvent("$screen", null);
+        client.flushing = true; // a flush under way: the next event stays listed
+        new filepicker.DispatchRunnable(buffer, screen, 3).run();
+        File listed = new File(store.directory, (String) store.fileNames.get(0));
+        new filepicker.DispatchRunnable(buffer, client, 1).run();
+        assertEquals(List.of(0, 1, false), List.of(store.depth(), flushed.size(), listed.exists()));
+        assertEquals("$screen", ((BrimeLioEvent) new ArrayList(buffer.queue).get(0)).event);
+
+        var disabled = new ReplayBuffer(new ValueHolder(new ReplayClient(config, false, false, null)), store, config);
+        var noClient = new ReplayBuffer(null, store, config);
+        for (ReplayBuffer b : List.of(disabled, noClient)) {
+            new filepicker.DispatchRunnable(b, screen, 3).run();
+        }
+        assertEquals(List.of(0, 1), List.of(disabled.queue.size(), noClient.queue.size()));
+    }
+
+    @Test
+    public void captureModeFromDart() {
+        var session = new ClientSession("replay", "key", null);
+        new ReplyHandler(session, 1).i("never");
+        new ReplyHandler(session, 1).i("sometimes");
+        assertEquals(capture.CaptureMode.NEVER, session.captureMode);
+    }
+
+    Object arg(int i, String key) {
+        return ((messaging.MethodRequest) dart.sent.get(i)[1]).argument(key);
+    }
+
+    // Main looper, snapshot worker, main looper.
+    static void settle() throws Exception {
+        main().idle();
+        CompletableFuture.runAsync(() -> { }, ReplayManager.WORKER).get(10, TimeUnit.SECONDS);
+        main().idle();
+    }
+
+    static int queued(Runnable callback) {
+        int n = 0;
+        for (Object m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            n += ((android.os.Message) m).getCallback() == callback ? 1 : 0;
+        }
+        return n;
+    }
+
+    static org.robolectric.shadows.ShadowLooper main() {
+        return shadowOf(Looper.getMainLooper());
+    }
+
+    static Bitmap bitmap(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+}
