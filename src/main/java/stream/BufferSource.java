@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 
 // A source over any stream.
-public final class BufferSource implements BufferedSource {
+public class BufferSource implements BufferedSource {
     public final InputStream in;
 
     public BufferSource(InputStream in) {
