@@ -44,7 +44,9 @@ public class MainActivity extends FlutterActivity {
         for (int kind = 0; kind < CHANNELS.length; kind++) {
             MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor(), CHANNELS[kind]);
             channel.setMethodCallHandler(new PipChannelHandler(this, kind));
-            pipChannel = channel;
+            if (kind == 3) {
+                pipChannel = channel;
+            }
         }
     }
 
