@@ -1,7 +1,7 @@
 package common;
 
 /** Identifies the work spec a listener is told about. */
-public final class TaskResult {
+public class TaskResult {
     public final String id;
 
     public TaskResult(String id) {

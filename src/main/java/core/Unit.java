@@ -1,14 +1,6 @@
 package core;
 
-/** The single no-value result. */
+/** The no-value result: Kotlin's own Unit, so Kotlin callers see the value they expect. */
 public final class Unit {
-    public static final Unit INSTANCE = new Unit();
-
-    private Unit() {
-    }
-
-    @Override
-    public String toString() {
-        return "kotlin.Unit";
-    }
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
 }

@@ -1,14 +1,6 @@
 package lang;
 
-/** The single no-value result. */
+/** The no-value result: Kotlin's own Unit, as core.Unit. */
 public final class UnitValue {
-    public static final UnitValue INSTANCE = new UnitValue();
-
-    private UnitValue() {
-    }
-
-    @Override
-    public String toString() {
-        return "kotlin.Unit";
-    }
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
 }

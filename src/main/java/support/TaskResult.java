@@ -1,10 +1,8 @@
 package support;
 
-/** Identifies the work spec a listener is told about. */
-public final class TaskResult {
-    public final String id;
-
+/** common.TaskResult under the name the work.storage listeners take. */
+public final class TaskResult extends common.TaskResult {
     public TaskResult(String id) {
-        this.id = id;
+        super(id);
     }
 }
