@@ -1,10 +1,8 @@
 package com.brimelio.surveys;
 
-// Kotlin-companion shape: the mappers call fromValue on the Companion field and serialize statically.
+// Kotlin-companion shape: the mappers only call serialize, through a null Companion, so it is static.
 public enum SurveyTextContentType {
     TEXT("text"), HTML("html");
-
-    public static final Companion Companion = new Companion();
 
     private final String value;
 
@@ -17,11 +15,6 @@ public enum SurveyTextContentType {
     }
 
     public static final class Companion {
-        public SurveyTextContentType fromValue(String value) {
-            for (SurveyTextContentType e : values()) if (e.value.equals(value)) return e;
-            return null;
-        }
-
         public static Object serialize(SurveyTextContentType e) {
             return e == null ? null : e.value;
         }
