@@ -1,12 +1,11 @@
 package api;
 
 import com.brimelio.BrimeLioEvent;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
+import reflection.TypeReference;
+
 // Gson type of an event batch.
-public final class EventListType {
-    public final Type type = new TypeToken<List<BrimeLioEvent>>() {}.getType();
+public final class EventListType extends TypeReference<List<BrimeLioEvent>> {
 }

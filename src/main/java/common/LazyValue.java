@@ -2,20 +2,18 @@ package common;
 
 import java.util.function.Supplier;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 // Computed on the first getValue(), then kept.
 public final class LazyValue {
-    private Supplier<Object> initializer;
-    private Object value;
+    private final Lazy lazy;
 
     public LazyValue(Supplier<Object> initializer) {
-        this.initializer = initializer;
+        lazy = LazyKt.lazy(initializer::get);
     }
 
-    public synchronized Object getValue() {
-        if (initializer != null) {
-            value = initializer.get();
-            initializer = null;
-        }
-        return value;
+    public Object getValue() {
+        return lazy.getValue();
     }
 }

@@ -1,6 +1,7 @@
 package j3;
 
 import core.version.Logger;
+import helpers.Diagnostics;
 
 public final class w_2 {
     public static String d(String first, String second) {
@@ -9,6 +10,6 @@ public final class w_2 {
 
     // Logs a failure: prefix + error + end.
     public static void n(String prefix, Throwable error, char end, Logger logger) {
-        logger.a(prefix + error + end);
+        Diagnostics.logError(prefix, error, end, logger);
     }
 }

@@ -1,9 +1,10 @@
 package logging;
 
 import core.version.Logger;
+import helpers.Diagnostics;
 
 public final class LogHelper {
     public static void logFailure(String prefix, Throwable error, char end, Logger logger) {
-        logger.log(prefix + error + end);
+        Diagnostics.logError(prefix, error, end, logger);
     }
 }

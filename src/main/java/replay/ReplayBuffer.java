@@ -5,7 +5,6 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -28,12 +27,7 @@ public final class ReplayBuffer {
 
     // Moves every buffered event, oldest first, from its file into the queue and deletes the file.
     public void migrateBufferToQueue() throws Exception {
-        ArrayList names;
-        synchronized (store.lock) {
-            names = new ArrayList(store.fileNames);
-            store.fileNames.clear();
-        }
-        for (Object name : names) {
+        for (Object name : store.takeFileNames()) {
             File file = new File(store.directory, (String) name);
             try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
                 queue.add(config.serializer().engine.read(reader, new EventTypeToken().type));

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import settings.ReplayConfig;
-import storage.EventFileStore;
 
 /** Sends buffered replay events: a flush hands the store's event file names to the sender. */
 public final class ReplayClient {
@@ -33,12 +32,7 @@ public final class ReplayClient {
             flushing = true;
         }
         try {
-            EventFileStore store = buffer.store;
-            ArrayList names;
-            synchronized (store.lock) {
-                names = new ArrayList(store.fileNames);
-                store.fileNames.clear();
-            }
+            ArrayList names = buffer.store.takeFileNames();
             if (!names.isEmpty()) {
                 sender.accept(names);
             }

@@ -83,6 +83,9 @@ public final class StreamPipeline {
                         queue.addFirst(batch.get(i));
                     }
                 }
+            } else {
+                // The batch is dropped; the next one gets its own retries.
+                failures = 0;
             }
         }
     }
