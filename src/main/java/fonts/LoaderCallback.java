@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 
 import typeface.TypefaceReceiver;
 
-/** Ends one emoji font load: a failure goes to the callback, and the executor is shut down either way. */
+/** Ends one emoji font load: the typeface or a failure goes to the callback, and the executor is shut down either way. */
 public final class LoaderCallback implements TypefaceReceiver {
     public final BitmapRotator callback;
     public final ThreadPoolExecutor executor;
@@ -24,7 +24,11 @@ public final class LoaderCallback implements TypefaceReceiver {
             onFailed(new RuntimeException("Unable to load the emoji font"));
             return;
         }
-        executor.shutdown();
+        try {
+            callback.loaded(typeface);
+        } finally {
+            executor.shutdown();
+        }
     }
 
     public void onFailed(Throwable t) {

@@ -44,7 +44,7 @@ public class PushSubscriptionStore {
     // A new identity needs a new registration.
     public void saveIdentity(String distinctId, String identityToken) {
         this.distinctId = distinctId;
-        if (subscription != null) {
+        if (subscriptionValue() != null) {
             subscription = PushSubscription.copyWith(subscription, identityToken);
         }
         registered = false;

@@ -3,7 +3,7 @@ package core.version;
 import android.util.Log;
 
 /** The SDK's logger: every message goes to the Android log under its tag. */
-public class Logger {
+public class Logger implements logging.Logger {
     public final String tag;
 
     public Logger(String tag) {
@@ -16,5 +16,10 @@ public class Logger {
 
     public void a(String message) {
         log(message);
+    }
+
+    @Override
+    public void error(String message) {
+        Log.e(tag, message);
     }
 }

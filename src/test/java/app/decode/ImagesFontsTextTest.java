@@ -154,31 +154,33 @@ public class ImagesFontsTextTest {
         Robolectric.buildContentProvider(EmojiProvider.class).create(info);
     }
 
-    static Throwable loadFont() throws Exception {
+    static BitmapRotator loadFont() throws Exception {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         BitmapRotator callback = new BitmapRotator();
         new DispatchRunnable(new FontLoader(RuntimeEnvironment.getApplication()), callback, executor, 1).run();
         assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS)); // shut down either way
-        return callback.failure;
+        return callback;
     }
 
     @Test
     public void emojiFontLoadsFromItsProvider() throws Exception {
         installProvider(Columns.RESULT_CODE_OK, ApplicationInfo.FLAG_SYSTEM);
         EmojiProvider.queries.clear();
-        // CR 0 handed LoaderCallback a Typeface built from the provider's font.
-        assertNull(loadFont());
+        // CR 0 handed LoaderCallback a Typeface built from the provider's font, and the callback keeps it.
+        BitmapRotator loaded = loadFont();
+        assertNull(loaded.failure);
+        assertNotNull(loaded.typeface);
         assertEquals(List.of("emojicompat-emoji-font"), EmojiProvider.queries);
     }
 
     @Test
     public void emojiFontFailuresReachTheCallback() throws Exception {
         String missing = "EmojiCompat font provider not available on this device.";
-        assertEquals(missing, loadFont().getMessage());
+        assertEquals(missing, loadFont().failure.getMessage());
         installProvider(Columns.RESULT_CODE_OK, 0); // not a system app: not trusted
-        assertEquals(missing, loadFont().getMessage());
+        assertEquals(missing, loadFont().failure.getMessage());
         installProvider(Columns.RESULT_CODE_FONT_NOT_FOUND, ApplicationInfo.FLAG_SYSTEM);
-        assertEquals("Unable to load the emoji font", loadFont().getMessage());
+        assertEquals("Unable to load the emoji font", loadFont().failure.getMessage());
     }
 
     // "Hello world" with "world" selected backwards, and a paste of bold "there" and "again".

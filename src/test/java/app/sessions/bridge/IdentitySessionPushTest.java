@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import push.*;
 import r2.n_2;
 import session.SessionManager;
@@ -105,8 +106,8 @@ public class IdentitySessionPushTest {
 
         PackageInfo info = (PackageInfo) new ProbeTask(RuntimeEnvironment.getApplication(), new s2.d_2(logger, "x"), 5).a();
         assertEquals("net.phonofilm.app", info.packageName);
-        new SurveyFunctionAdapter((logging.Logger) logs::add, 99).invoke(new IllegalStateException("secret"));
-        assertEquals(List.of("Error in beforeSend function: IllegalStateException"), logs);
+        new SurveyFunctionAdapter(logger, 99).invoke(new IllegalStateException("secret"));
+        assertEquals("Error in beforeSend function: IllegalStateException", ShadowLog.getLogsForTag("t").get(0).msg);
     }
 
     @Test public void sessionIdChangeSavedAppliedRefreshed() {
@@ -166,7 +167,7 @@ public class IdentitySessionPushTest {
                 new JsonSerializer().gson.toJson(new BrimeLioPushSubscriptionRequest("k", "d", "t", "a", "i")));
     }
 
-    @Test public void pushEdges() {
+    @Test public void pushEdges() throws Exception {
         PushSubscriptionStore s = store(new File(tmp.getRoot(), "push.json"));
         reRegister(s, "other");
         assertEquals("tok", s.subscription.token);
@@ -181,5 +182,11 @@ public class IdentitySessionPushTest {
         assertTrue(s.registered);
         assertEquals(1, got.size());
         assertEquals(2, released);
+
+        File saved = new File(tmp.getRoot(), "saved.json"); // the subscription only in its file
+        Files.writeString(saved.toPath(), "{\"app_id\":\"app1\",\"device_token\":\"dev\",\"identity_token\":\"old\"}");
+        s = new PushSubscriptionStore(s.env, kotlin.LazyKt.lazyOf(saved), null);
+        new work.storage.DispatchRunnable(s, "u1", "tok", 9).run();
+        assertEquals("tok", s.subscription.token);
     }
 }
