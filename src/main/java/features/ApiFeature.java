@@ -1,12 +1,5 @@
 package features;
 
-// A named, versioned feature of the remote service.
+// A feature of the remote service that a call requires.
 public final class ApiFeature {
-    public final String name;
-    public final long version;
-
-    public ApiFeature(String name, long version) {
-        this.name = name;
-        this.version = version;
-    }
 }

@@ -1,12 +1,5 @@
 package support;
 
-import com.google.android.gms.common.api.Status;
-
-import util.StatusExceptions;
-
-// Turns a failure status into the exception a call's task fails with.
+// Held by a feature call; the call maps a failure status to its exception itself.
 public final class StatusExceptionMapper {
-    public Exception getException(Status status) {
-        return StatusExceptions.fromStatus(status);
-    }
 }

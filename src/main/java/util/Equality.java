@@ -1,9 +1,7 @@
 package util;
 
-import java.util.Objects;
-
 public final class Equality {
     public static boolean areEqual(Object first, Object second) {
-        return Objects.equals(first, second);
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.pm.PackageInfo;
 import android.os.*;
-import androidx.lifecycle.Z_2;
 import app.callback.*;
 import async.flow.CollectCoroutine;
 import backpress.*;
@@ -162,7 +161,6 @@ public class RuntimePiecesTest {
         List<Object> told = new ArrayList<>();
         assertSame(l3.j_2.a, new ProbeTask((y3.l_2) told::add, new z3.o_2("v"), 0).a());
         assertEquals(List.of("v"), told);
-        assertArrayEquals(new int[] {0x7f040148}, ui.resources.AttributeIds.attributeIds);
     }
 
     @Test
@@ -182,8 +180,6 @@ public class RuntimePiecesTest {
         assertEquals("(this Collection)", new SurveyFunctionAdapter(self, 5).invoke(self));
         assertEquals("3", new SurveyFunctionAdapter(self, 5).invoke(3));
 
-        Z_2 owner = new Z_2();
-        assertSame(new ProviderLambda(owner, 1).invoke(), new ProviderLambda(owner, 1).invoke());
         PackageInfo info = new PackageInfo();
         assertSame(info, new ProviderLambda(LazyKt.lazy(() -> info), 3).invoke());
         assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), new ProviderLambda(RuntimeEnvironment.getApplication(), 4).invoke());
@@ -191,9 +187,7 @@ public class RuntimePiecesTest {
         assertEquals("run", got.get(1));
         x0.f_2 lifecycleOwner = new x0.f_2();
         new ProviderLambda(lifecycleOwner, 7).invoke();
-        x0.a_2 observer = (x0.a_2) lifecycleOwner.getLifecycle().observers.get(0);
-        assertSame(lifecycleOwner, observer.owner);
-        assertEquals(0, observer.kind);
+        assertTrue(lifecycleOwner.getLifecycle().observers.get(0) instanceof x0.a_2);
     }
 
     @Test

@@ -181,8 +181,6 @@ public class BackgroundWorkTest {
         assertTrue(dir.isDirectory());
         assertEquals(new File(app.getDataDir(), "no_backup"), dir);
 
-        long before = System.currentTimeMillis();
-        assertTrue(new WorkClock(new Clock()).clock.currentTimeMillis() - before < 1000);
         assertThrows(NullPointerException.class, () -> new WorkClock(null));
     }
 

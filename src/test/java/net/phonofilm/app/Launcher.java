@@ -34,8 +34,9 @@ public class Launcher {
     public void run() throws Exception {
         String data = System.getProperty("launch.data");
         Intent launch = new Intent(Intent.ACTION_VIEW, data == null ? null : Uri.parse(data));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        shadowOf(pm).setCanRequestPackageInstalls(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         int seen = 0;

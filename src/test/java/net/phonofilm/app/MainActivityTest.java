@@ -32,8 +32,9 @@ public class MainActivityTest {
     private DartExecutor dart;
 
     private void start(String data, boolean pip) {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, pip);
+        PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, pip);
+        shadowOf(pm).setCanRequestPackageInstalls(false);
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, data == null ? null : Uri.parse(data))).setup();
         activity = controller.get();
         dart = activity.getFlutterEngine().getDartExecutor();
@@ -51,8 +52,10 @@ public class MainActivityTest {
     public void networkAndStorage() {
         start(null, true);
         assertEquals(Arrays.asList("success", true), call("system", "metered"));
+        File missing = new File(activity.getFilesDir(), "a/b");
         ShadowStatFs.registerStats(activity.getFilesDir(), 100, 20, 10);
-        List<Object> free = call("system", "freeBytes", "dir", new File(activity.getFilesDir(), "a/b").getPath());
+        ShadowStatFs.registerStats(missing, 100, 90, 90); // only the walk-up to the files folder gives 10
+        List<Object> free = call("system", "freeBytes", "dir", missing.getPath());
         assertEquals(10L * ShadowStatFs.BLOCK_SIZE, free.get(1));
         assertEquals(Arrays.asList("success", null), call("system", "freeBytes", "dir", ""));
         assertEquals(Arrays.asList("success", null), call("system", "freeBytes"));
