@@ -3,6 +3,4 @@ package recorder;
 // What the listeners of one decor view share about its recorded frames.
 public final class FrameState {
     public volatile boolean layoutChanged;
-    public int frames;
-    public long lastFrameAt;
 }

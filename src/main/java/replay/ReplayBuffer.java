@@ -5,8 +5,10 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.Consumer;
 
 import refs.ValueHolder;
 import settings.ReplayConfig;
@@ -25,14 +27,26 @@ public final class ReplayBuffer {
         this.config = config;
     }
 
-    // Moves every buffered event, oldest first, from its file into the queue and deletes the file.
     public void migrateBufferToQueue() throws Exception {
-        for (Object name : store.takeFileNames()) {
+        drain(queue::add);
+    }
+
+    // Hands every buffered event, oldest first, from its file to the target and deletes the file; a name
+    // leaves the store's list only then, so an unreadable file stops the drain with the later names listed.
+    public synchronized void drain(Consumer<Object> target) throws Exception {
+        ArrayList names;
+        synchronized (store.lock) {
+            names = new ArrayList(store.fileNames);
+        }
+        for (Object name : names) {
             File file = new File(store.directory, (String) name);
             try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-                queue.add(config.serializer().engine.read(reader, new EventTypeToken().type));
+                target.accept(config.serializer().engine.read(reader, new EventTypeToken().type));
             }
             file.delete();
+            synchronized (store.lock) {
+                store.fileNames.remove(name);
+            }
         }
     }
 }

@@ -1,26 +1,23 @@
 package replay;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-
+import logging.LogHelper;
 import settings.ReplayConfig;
+import streams.StreamPipeline;
 
-/** Sends buffered replay events: a flush hands the store's event file names to the sender. */
+/** Sends buffered replay events: a flush hands them to the events stream. */
 public final class ReplayClient {
     public final ReplayConfig config;
     public final Object lock = new Object();
     public boolean flushing;
     public final boolean enabled;
     public final Settings settings;
-    // Gets each batch of event file names (in the store's directory), oldest first.
-    public final Consumer<List<String>> sender;
+    public final StreamPipeline events;
 
-    public ReplayClient(ReplayConfig config, boolean enabled, boolean buffering, Consumer<List<String>> sender) {
+    public ReplayClient(ReplayConfig config, boolean enabled, boolean buffering, StreamPipeline events) {
         this.config = config;
         this.enabled = enabled;
         this.settings = new Settings(buffering);
-        this.sender = sender;
+        this.events = events;
     }
 
     public Settings getSettings() {
@@ -32,10 +29,9 @@ public final class ReplayClient {
             flushing = true;
         }
         try {
-            ArrayList names = buffer.store.takeFileNames();
-            if (!names.isEmpty()) {
-                sender.accept(names);
-            }
+            buffer.drain(events::add);
+        } catch (Throwable error) {
+            LogHelper.logFailure("Session Replay flush failed: ", error, '.', config.logger);
         } finally {
             synchronized (lock) {
                 flushing = false;

@@ -23,7 +23,6 @@ public final class WindowCallback implements Runnable {
     public void run() {
         if (window.peekDecorView() != decorView || !decorView.isAttachedToWindow()) {
             replay.recordings.remove(decorView);
-            state.frames = 0;
         }
     }
 }

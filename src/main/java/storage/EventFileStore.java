@@ -23,13 +23,4 @@ public final class EventFileStore {
             return fileNames.size();
         }
     }
-
-    // Hands over the names listed so far, oldest first, and empties the list.
-    public ArrayList takeFileNames() {
-        synchronized (lock) {
-            ArrayList names = new ArrayList(fileNames);
-            fileNames.clear();
-            return names;
-        }
-    }
 }

@@ -6,18 +6,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import api.DateProvider;
 import sdk.TelemetryClient;
 
 // Queues a stream's items and sends them in batches on the executor.
 public final class StreamPipeline {
+    // One timer for every pipeline; it only hands a due flush to the pipeline's executor.
+    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stream-timer");
+        thread.setDaemon(true);
+        return thread;
+    });
     public final TelemetryClient client;
     public final StreamDescriptor descriptor;
     public final ExecutorService executor;
     public final ArrayDeque<Object> queue = new ArrayDeque<>();
     private long lastFlush;
     private int failures;
+    private boolean timed;
 
     public StreamPipeline(TelemetryClient client, StreamDescriptor descriptor, ExecutorService executor) {
         this.client = client;
@@ -34,6 +44,14 @@ public final class StreamPipeline {
         return ((DateProvider) descriptor.clock.apply(client)).currentTimeMillis();
     }
 
+    // Under the queue's lock: a flush runs after the delay even if nothing more is added.
+    private void timeFlush(long delay) {
+        if (!timed) {
+            timed = true;
+            TIMER.schedule(() -> executor.execute(this::flush), delay, TimeUnit.MILLISECONDS);
+        }
+    }
+
     // A full queue drops its oldest item; enough items, or enough time since the last flush, start one.
     public void add(Object item) {
         if (!descriptor.enabled.enabled()) {
@@ -47,8 +65,11 @@ public final class StreamPipeline {
                 descriptor.log.log(descriptor.prefix + " queue is full, the oldest item was dropped.");
             }
             queue.add(json);
-            flush = queue.size() >= setting(descriptor.flushAt)
-                    || now() - lastFlush >= setting(descriptor.flushIntervalSeconds) * 1000L;
+            long due = lastFlush + setting(descriptor.flushIntervalSeconds) * 1000L - now();
+            flush = queue.size() >= setting(descriptor.flushAt) || due <= 0;
+            if (!flush) {
+                timeFlush(due);
+            }
         }
         if (flush) {
             executor.execute(this::flush);
@@ -64,6 +85,7 @@ public final class StreamPipeline {
                 batch.add(queue.poll());
             }
             lastFlush = now();
+            timed = false;
         }
         if (batch.isEmpty()) {
             return;
@@ -86,6 +108,11 @@ public final class StreamPipeline {
             } else {
                 // The batch is dropped; the next one gets its own retries.
                 failures = 0;
+            }
+        }
+        synchronized (queue) {
+            if (!queue.isEmpty()) {
+                timeFlush(setting(descriptor.flushIntervalSeconds) * 1000L);
             }
         }
     }

@@ -37,9 +37,14 @@ public class LogsTelemetryTest {
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
     private HttpServer server;
 
-    // A local host that records "METHOD uri body" of each request and answers 200.
     private ApiClient api() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = serve(received);
+        return new ApiClient(new SdkConfig("phc_key", "http://127.0.0.1:" + server.getAddress().getPort(), "sdk", "9"));
+    }
+
+    // A local host that records "METHOD uri body" of each request and answers 200.
+    public static HttpServer serve(BlockingQueue<String> received) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             received.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " "
                     + new String(ex.getRequestBody().readAllBytes(), UTF_8));
@@ -47,7 +52,7 @@ public class LogsTelemetryTest {
             ex.close();
         });
         server.start();
-        return new ApiClient(new SdkConfig("phc_key", "http://127.0.0.1:" + server.getAddress().getPort(), "sdk", "9"));
+        return server;
     }
 
     @After
@@ -131,6 +136,14 @@ public class LogsTelemetryTest {
         assertEquals("POST /s/ {\"api_key\":\"phc_key\",\"batch\":[{\"event\":\"$snapshot\",\"properties\":{\"$snapshot_data\":{\"w\":1}}}]}",
                 next());
         executor.shutdown();
+    }
+
+    @Test
+    public void loneEventSentOnceIntervalPassed() throws Exception {
+        session.flushIntervalSeconds = 1;
+        ((StreamPipeline) session.stream(new StreamContext(api()), StreamType.EVENTS, Executors.newSingleThreadExecutor())).add(Map.of("event", "alone"));
+        assertNull(received.poll(500, TimeUnit.MILLISECONDS));
+        assertEquals("POST /batch/ {\"api_key\":\"phc_key\",\"batch\":[{\"event\":\"alone\"}]}", received.poll(2, TimeUnit.SECONDS));
     }
 
     @Test

@@ -16,13 +16,15 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
 import norlavo.ProbeTask;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 import refs.ValueHolder;
 import replay.*;
-import telemetry.stream.ClientSession;
+import streams.*;
+import telemetry.stream.*;
 import views.ViewState;
 import work.storage.DispatchRunnable;
 
@@ -31,6 +33,23 @@ public class SessionReplayTest {
     final DartExecutor dart = new DartExecutor();
     final Z2.p_2 channel = new Z2.p_2(dart, "replay");
     final y2.t_2 manager = new y2.t_2();
+    final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    final ClientSession session = new ClientSession("replay", "key", new ClientStreamFactory());
+    final settings.ReplayConfig config = new settings.ReplayConfig(new Logger("replay"));
+    com.sun.net.httpserver.HttpServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    // The session's stream of the type, sending each item at once to a local host.
+    Object stream(StreamType type) throws Exception {
+        server = LogsTelemetryTest.serve(received);
+        session.flushAt = 1;
+        var host = new settings.SdkConfig("key", "http://127.0.0.1:" + server.getAddress().getPort(), "sdk", "9");
+        return session.stream(new StreamContext(new api.ApiClient(host)), type, Executors.newSingleThreadExecutor());
+    }
 
     @Test
     public void startTwiceSendsAFrameASecondAndStops() throws Exception {
@@ -97,25 +116,24 @@ public class SessionReplayTest {
     }
 
     @Test
-    public void decorViewRecordedUntilListenersRemoved() {
+    public void decorViewRecordedUntilListenersRemoved() throws Exception {
         var activity = Robolectric.setupActivity(Activity.class);
         View decor = activity.getWindow().getDecorView();
-        var replay = new ReplayIntegration(new support.ContextHolder(new android.os.Handler(Looper.getMainLooper())),
-                new ClientSession("replay", "key", null));
+        stream(StreamType.SNAPSHOT);
+        var replay = new ReplayIntegration(new support.ContextHolder(new android.os.Handler(Looper.getMainLooper())), session);
         new share.flutter.ShareRequest(replay, activity.getWindow(), 6).invoke(decor);
-        var recording = (recorder.ViewRecording) replay.recordings.get(decor);
         var observer = decor.getViewTreeObserver();
-        observer.dispatchOnGlobalLayout();
-        assertTrue(recording.state.layoutChanged);
         observer.dispatchOnDraw();
         main().idle();
-        assertEquals(List.of(1, false), List.of(recording.state.frames, recording.state.layoutChanged));
+        String sent = received.poll(10, TimeUnit.SECONDS);
+        assertTrue(sent, sent.startsWith("POST /s/ {\"api_key\":\"key\",\"batch\":[{\"event\":\"$snapshot\",\"properties\":{\"$snapshot_data\":{\"timestamp\":")
+                && sent.contains(",\"views\":[{\"class\":\"" + decor.getClass().getName() + "\",\"x\":0,\"y\":0,\"width\":" + decor.getWidth() + ",\"height\":" + decor.getHeight() + "},"));
 
-        new DispatchRunnable(decor, recording, null, 5).run();
-        observer.dispatchOnGlobalLayout();
+        new DispatchRunnable(decor, replay.recordings.get(decor), null, 5).run();
+        session.cache = null;
         observer.dispatchOnDraw();
         main().idleFor(Duration.ofSeconds(2));
-        assertEquals(List.of(1, false), List.of(recording.state.frames, recording.state.layoutChanged));
+        assertNull(session.cache);
     }
 
     static final class ComposeView extends View {
@@ -152,33 +170,44 @@ public class SessionReplayTest {
     }
 
     @Test
-    public void eventWrittenToFileListedOrQueued() throws Exception {
-        var config = new settings.ReplayConfig(new Logger("replay"));
-        var store = new storage.EventFileStore(new File(RuntimeEnvironment.getApplication().getCacheDir(), "replay"), config);
-        List<String> flushed = new ArrayList<>();
-        var client = new ReplayClient(config, true, true, flushed::addAll);
-        var buffer = new ReplayBuffer(new ValueHolder(client), store, config);
+    public void bufferedEventFlushedToServerOrQueued() throws Exception {
+        var buffer = buffer(new ReplayClient(config, true, true, (StreamPipeline) stream(StreamType.EVENTS)));
         new filepicker.DispatchRunnable(buffer, new BrimeLioEvent("$snapshot", Map.of("n", 1)), 3).run();
-        assertTrue(java.nio.file.Files.readString(new File(store.directory, flushed.get(0)).toPath()).contains("\"event\":\"$snapshot\""));
-        var screen = new BrimeLioEvent("$screen", null);
-        client.flushing = true; // a flush under way: the next event stays listed
-        new filepicker.DispatchRunnable(buffer, screen, 3).run();
-        File listed = new File(store.directory, (String) store.fileNames.get(0));
-        new filepicker.DispatchRunnable(buffer, client, 1).run();
-        assertEquals(List.of(0, 1, false), List.of(store.depth(), flushed.size(), listed.exists()));
-        assertEquals("$screen", ((BrimeLioEvent) new ArrayList(buffer.queue).get(0)).event);
+        assertEquals("POST /batch/ {\"api_key\":\"key\",\"batch\":[{\"event\":\"$snapshot\",\"properties\":{\"n\":1.0}}]}",
+                received.poll(10, TimeUnit.SECONDS));
+        assertEquals(List.of(0, 0), List.of(buffer.store.depth(), buffer.store.directory.list().length));
 
-        var disabled = new ReplayBuffer(new ValueHolder(new ReplayClient(config, false, false, null)), store, config);
-        var noClient = new ReplayBuffer(null, store, config);
+        var disabled = new ReplayBuffer(new ValueHolder(new ReplayClient(config, false, false, null)), buffer.store, config);
+        var noClient = new ReplayBuffer(null, buffer.store, config);
         for (ReplayBuffer b : List.of(disabled, noClient)) {
-            new filepicker.DispatchRunnable(b, screen, 3).run();
+            new filepicker.DispatchRunnable(b, new BrimeLioEvent("$screen", null), 3).run();
         }
         assertEquals(List.of(0, 1), List.of(disabled.queue.size(), noClient.queue.size()));
     }
 
     @Test
+    public void migrationStopsAtUnreadableFileLaterOnesListed() {
+        var client = new ReplayClient(config, true, true, null);
+        client.flushing = true; // a flush under way: events stay listed
+        var buffer = buffer(client);
+        var names = buffer.store.fileNames;
+        for (String event : List.of("$screen", "$tap", "$scroll")) {
+            new filepicker.DispatchRunnable(buffer, new BrimeLioEvent(event, null), 3).run();
+        }
+        File first = new File(buffer.store.directory, (String) names.get(0)), later = new File(buffer.store.directory, (String) names.get(2));
+        new File(buffer.store.directory, (String) names.get(1)).delete();
+        new filepicker.DispatchRunnable(buffer, client, 1).run();
+        assertEquals("$screen", ((BrimeLioEvent) buffer.queue.iterator().next()).event);
+        assertEquals(List.of(1, false, later.getName(), true), List.of(buffer.queue.size(), first.exists(), names.get(1), later.exists()));
+    }
+
+    ReplayBuffer buffer(ReplayClient client) {
+        var store = new storage.EventFileStore(new File(RuntimeEnvironment.getApplication().getCacheDir(), "replay"), config);
+        return new ReplayBuffer(new ValueHolder(client), store, config);
+    }
+
+    @Test
     public void captureModeFromDart() {
-        var session = new ClientSession("replay", "key", null);
         new ReplyHandler(session, 1).i("never");
         new ReplyHandler(session, 1).i("sometimes");
         assertEquals(capture.CaptureMode.NEVER, session.captureMode);
