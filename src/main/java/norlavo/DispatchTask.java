@@ -75,7 +75,7 @@ public final class DispatchTask implements y3.a_2 {
                         if (animation != null && animation.hasStarted()) {
                             // A running animation defers the capture until it has ended.
                             Animation current = view.getAnimation();
-                            deferred = current != null && current.hasEnded();
+                            deferred = current == null || !current.hasEnded();
                         } else {
                             deferred = true;
                         }

@@ -39,9 +39,9 @@ public final class WrappedBitmapDecoder extends BaseBitmapDecoder {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-                    // Rotation is applied before mirroring; a zero rotation skips the extra bitmap
-                    // copy.
-                    if (decodeOptions.rotation != 0) {
+                    // Rotation is applied before mirroring; a zero rotation or no bitmap skips the
+                    // extra bitmap copy.
+                    if (decodeOptions.rotation != 0 && decoded != null) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(decodeOptions.rotation);
                         Bitmap rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
@@ -50,6 +50,8 @@ public final class WrappedBitmapDecoder extends BaseBitmapDecoder {
                     } else {
                         bitmap = BitmapRotator.apply(decoded, decodeOptions.mirror);
                     }
+                } else {
+                    bitmap = BitmapRotator.apply(bitmap, decodeOptions.mirror);
                 }
                 return bitmap;
             default:

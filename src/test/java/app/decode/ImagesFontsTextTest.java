@@ -76,12 +76,13 @@ public class ImagesFontsTextTest {
         assertEquals(Color.RED, plain.getPixel(0, 0));
         assertEquals(Color.BLUE, plain.getPixel(2, 1));
         assertArrayEquals(new long[] {7, 3, 2}, FlutterJNI.reported.get(0));
+        assertArrayEquals(new float[] {-1, 0}, movedX(decode(0, ByteBuffer.wrap(png()), 0, true)), 0.001f);
 
         Bitmap mirrored = new WrappedBitmapDecoder(null, 1).decode(ByteBuffer.wrap(png()), new DecodeOptions(0, true));
         assertEquals(3, mirrored.getWidth());
         assertArrayEquals(new float[] {-1, 0}, movedX(mirrored), 0.001f);
         assertEquals(Color.BLUE, shadowOf(mirrored).getCreatedFromBitmap().getPixel(2, 1));
-        assertEquals(1, FlutterJNI.reported.size()); // no target, no report
+        assertEquals(2, FlutterJNI.reported.size()); // no target, no report
     }
 
     @Implements(ImageDecoder.class)
@@ -110,6 +111,8 @@ public class ImagesFontsTextTest {
         assertEquals(3, same.getWidth());
         assertEquals(Color.RED, same.getPixel(0, 0));
         assertNull(decode(1, ByteBuffer.wrap(png()), 90, true));
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertNull(decode(0, ByteBuffer.wrap(new byte[] {1, 2, 3}), 90, false));
     }
 
     public static class EmojiProvider extends ContentProvider {

@@ -29,6 +29,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // zero.
         if (activity != this.owner.currentActivity && this.owner.activityCount > 0) {
             this.owner.activityCount--;
+            this.owner.refresh();
         }
     }
 

@@ -67,13 +67,19 @@ public class SessionReplayTest {
         assertEquals(2, dart.sent.size());
 
         manager.pixels = new int[0];
-        Robolectric.buildActivity(Activity.class).setup().pause(); // resumed, it covers the shown one
-        shown.pause().stop();
+        var cover = Robolectric.buildActivity(Activity.class).setup(); // resumed, it covers the shown one
         settle();
         assertEquals(2, dart.sent.size());
-        shown.restart();
+        cover.pause(); // uncovered: a frame at once
         settle();
         assertEquals(3, dart.sent.size());
+        manager.pixels = new int[0];
+        shown.pause().stop();
+        settle();
+        assertEquals(3, dart.sent.size());
+        shown.restart();
+        settle();
+        assertEquals(4, dart.sent.size());
 
         new FlagRunnable(false, manager).run();
         assertEquals(0, queued(manager.ticker));
@@ -159,6 +165,20 @@ public class SessionReplayTest {
             kept.add(new ProbeTask(new u2.i_2(state, capture), walker, 7).a());
         }
         assertEquals(List.of(true, false), kept);
+        var flutter = new u2.q_2(new s2.d_2(new Logger("replay"), "brimelio-flutter"));
+        var fade = new android.view.animation.AlphaAnimation(0, 1);
+        fade.setDuration(1000);
+        var moving = new View(activity);
+        moving.setHasTransientState(true);
+        moving.setAnimation(fade);
+        List<Boolean> deferred = new ArrayList<>();
+        for (long time : new long[] {0, 2000}) { // running, then ended
+            fade.getTransformation(time, new android.view.animation.Transformation());
+            var drawn = new v2.l_2(false, true);
+            new norlavo.DispatchTask(flutter, moving, drawn, 3).a();
+            deferred.add(drawn.b);
+        }
+        assertEquals(List.of(true, false), deferred);
         var compose = new ComposeView(activity);
         ((ViewGroup) edit.getParent()).addView(compose);
         assertSame(compose, new ProbeTask(walker, decor, 6).a());
