@@ -1,6 +1,7 @@
 package O3;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.coroutines.CoroutineContext;
 
 /** A segment of a linked list of slot arrays; it unlinks itself once every slot is cleaned. */
 public abstract class s_2 {
@@ -23,7 +24,7 @@ public abstract class s_2 {
     public abstract int f();
 
     /** Cancels the slot at index. */
-    public abstract void g(int index, p3.h_2 context);
+    public abstract void g(int index, CoroutineContext context);
 
     /** One more slot cleaned; the last one removes the segment (the tail stays linked). */
     public void h() {

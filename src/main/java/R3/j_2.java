@@ -4,6 +4,8 @@ import O3.s_2;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class j_2 extends s_2 {
     /**
      * Length always equals f(), so an index given to g must stay below i_2.f.
@@ -19,7 +21,7 @@ public final class j_2 extends s_2 {
     // Marks the slot as cancelled and lets the segment clean itself up.
     @Override
     public final void g(final int index,
-                        final p3.h_2 context) {
+                        final CoroutineContext context) {
         e.set(index, i_2.e);
         h();
     }

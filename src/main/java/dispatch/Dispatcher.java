@@ -3,8 +3,9 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.jvm.functions.Function1;
+
 import tasks.Request;
-import y3.l_2;
 
 public final class Dispatcher {
     // Runs on the main looper later, never before post returns.
@@ -14,7 +15,7 @@ public final class Dispatcher {
 
     // The completion takes a Result as Kotlin passes it unboxed: the value itself on success,
     // a Result.Failure on error.
-    public static void reportError(String message, l_2 completion) {
-        completion.i(kotlin.ResultKt.createFailure(new IllegalStateException(message)));
+    public static void reportError(String message, Function1 completion) {
+        completion.invoke(kotlin.ResultKt.createFailure(new IllegalStateException(message)));
     }
 }

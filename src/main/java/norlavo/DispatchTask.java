@@ -6,10 +6,19 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
 
+import helpers.Diagnostics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import u2.o_2;
 import u2.q_2;
@@ -19,14 +28,14 @@ import app.sessions.bridge.t_2;
 /**
  * Deferred action whose behaviour is selected by {@link #kind}.
  */
-public final class DispatchTask implements y3.a_2 {
+public final class DispatchTask implements Function0 {
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
     public final int kind;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each kind expects different types in the three fields; a mismatch fails with
         // ClassCastException here.
         switch (kind) {
@@ -37,21 +46,21 @@ public final class DispatchTask implements y3.a_2 {
                 Runnable t = new A.j_2(((M.d_2) secondary),
                         tertiary, 5);
                 exec.execute(t);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Executor exec = (Executor) primary;
                 Runnable t = new A.j_2(((M.d_2) secondary),
                         ((M.l_2) tertiary), 6);
                 exec.execute(t);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Executor exec = (Executor) primary;
                 Runnable t = new ResultDispatcher(((M.d_2) secondary),
                         ((N.f_2) tertiary), 1);
                 exec.execute(t);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 q_2 walker = (q_2) primary;
@@ -69,7 +78,7 @@ public final class DispatchTask implements y3.a_2 {
                     boolean deferred;
                     // Only the "brimelio-flutter" configuration can defer, and never once state.c
                     // is set.
-                    if (z3.g_2.a(config.H, "brimelio-flutter") && !state.c
+                    if (Intrinsics.areEqual(config.H, "brimelio-flutter") && !state.c
                             && (view.hasTransientState() || walker.u(view))) {
                         Animation animation = view.getAnimation();
                         if (animation != null && animation.hasStarted()) {
@@ -84,7 +93,7 @@ public final class DispatchTask implements y3.a_2 {
                     }
                     state.b = deferred;
                 }
-                c1.c_2 snapshot = null;
+                Pair snapshot = null;
                 // The snapshot is taken under state.i; pending.e counts walks in flight, and a
                 // pending entry without rects is closed instead.
                 synchronized (state.i) {
@@ -93,7 +102,7 @@ public final class DispatchTask implements y3.a_2 {
                         ArrayList rects = pending.c;
                         if (rects != null) {
                             pending.e++;
-                            snapshot = new c1.c_2(pending.a, rects);
+                            snapshot = new Pair(pending.a, rects);
                         } else {
                             pending.d = true;
                         }
@@ -101,7 +110,7 @@ public final class DispatchTask implements y3.a_2 {
                 }
                 if (snapshot != null) {
                     o_2 recorder = walker.L;
-                    ArrayList baselineRects = (ArrayList) snapshot.m;
+                    ArrayList baselineRects = (ArrayList) snapshot.getSecond();
                     // The recorder is reused, so all of its state is reset before each walk and
                     // the snapshot rects become the baseline.
                     recorder.c.clear();
@@ -137,15 +146,15 @@ public final class DispatchTask implements y3.a_2 {
                     } catch (Throwable e) {
                         // Any failure is logged and counts as invalidation rather than
                         // propagating.
-                        j3.w_2.n("Session Replay draw-time mask walk failed: ", e, '.', walker.l.E);
+                        Diagnostics.logError("Session Replay draw-time mask walk failed: ", e, '.', walker.l.E);
                         invalidated = true;
                     }
-                    v2.e_2 key = (v2.e_2) snapshot.l;
+                    v2.e_2 key = (v2.e_2) snapshot.getFirst();
                     // The lock is taken again; only a pending entry whose key still matches the
                     // snapshot is decremented, so a replacement is left untouched.
                     synchronized (state.i) {
                         v2.a_2 pending = state.k;
-                        if (z3.g_2.a(pending != null ? pending.a : null, key)) {
+                        if (Intrinsics.areEqual(pending != null ? pending.a : null, key)) {
                             pending.e--;
                             if (invalidated) {
                                 pending.d = true;
@@ -153,10 +162,10 @@ public final class DispatchTask implements y3.a_2 {
                         }
                     }
                 }
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                y3.l_2 callback = (y3.l_2) primary;
+                Function1 callback = (Function1) primary;
                 String distinctId = (String) secondary;
                 String appId = (String) tertiary;
                 p_2 channel = t_2.K;
@@ -167,9 +176,9 @@ public final class DispatchTask implements y3.a_2 {
                 } else {
                     try {
                         channel.a("pushIdentityProvider",
-                                m3.w_2.U(
-                                        new l3.d_2("distinctId", distinctId),
-                                        new l3.d_2("appId", appId)
+                                MapsKt.mapOf(
+                                        new Pair("distinctId", distinctId),
+                                        new Pair("appId", appId)
                                 ),
                                 new y2.s_2(callback));
                     } catch (Throwable e) {
@@ -179,14 +188,14 @@ public final class DispatchTask implements y3.a_2 {
                         x4.c_2.c(text, callback);
                     }
                 }
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 LinkedHashSet sessions = t_2.J;
                 Bitmap bitmap = (Bitmap) secondary;
                 y2.g_2 result = (y2.g_2) tertiary;
                 ((t_2) primary).g(bitmap, result);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

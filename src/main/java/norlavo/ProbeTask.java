@@ -1,14 +1,22 @@
 package norlavo;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
 import com.brimelio.internal.replay.BrimeLioNorlaVoHandler;
 
+import helpers.Diagnostics;
+
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import u2.i_2;
 import u2.q_2;
@@ -18,38 +26,38 @@ import app.sessions.bridge.t_2;
 /**
  * Deferred action whose behaviour is selected by {@link #kind}.
  */
-public final class ProbeTask implements y3.a_2 {
+public final class ProbeTask implements Function0 {
     public final Object primary;
     public final Object secondary;
     public final int kind;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each kind expects different types in primary and secondary.
         switch (kind) {
             case 0: {
-                Object value = ((z3.o_2) secondary).k;
-                ((y3.l_2) primary).i(value);
-                return l3.j_2.a;
+                Object value = ((Ref.ObjectRef) secondary).element;
+                ((Function1) primary).invoke(value);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Executor exec = (Executor) primary;
                 Runnable r = new R.b_2((M.d_2) secondary,
                         7);
                 exec.execute(r);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 T.d_2 holder = (T.d_2) primary;
                 holder.d().execute(new A.j_2(holder,
                         ((M.l_2) secondary), 8));
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 V.b_2 holder = (V.b_2) primary;
                 holder.e().execute(new A.j_2(holder,
                         ((M.l_2) secondary), 14));
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 s2.d_2 config = (s2.d_2) primary;
@@ -65,27 +73,27 @@ public final class ProbeTask implements y3.a_2 {
                         handler.onSessionIdChanged();
                     }
                 } catch (Throwable e) {
-                    j3.w_2.n("onSessionIdChanged listener failed: ", e, '.', config.E);
+                    Diagnostics.logError("onSessionIdChanged listener failed: ", e, '.', config.E);
                 }
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Context context = (Context) primary;
                 s2.d_2 config = (s2.d_2) secondary;
                 Object pkgInfo = null;
                 try {
-                    // API 33 and newer take the flags object from j1.c_2.d(); older releases use
+                    // API 33 and newer take a flags object; older releases use
                     // int flags 0.
                     if (Build.VERSION.SDK_INT >= 33) {
                         pkgInfo = context.getPackageManager().getPackageInfo(
                                 context.getPackageName(),
-                                j1.c_2.d());
+                                PackageManager.PackageInfoFlags.of(0L));
                     } else {
                         pkgInfo = context.getPackageManager().getPackageInfo(
                                 context.getPackageName(), 0);
                     }
                 } catch (Throwable e) {
-                    j3.w_2.n("Error getting package info: ", e, '.', config.E);
+                    Diagnostics.logError("Error getting package info: ", e, '.', config.E);
                 }
                 // Null whenever the lookup failed.
                 return pkgInfo;
@@ -105,7 +113,7 @@ public final class ProbeTask implements y3.a_2 {
                     buffer.c = false;
                     detected = walker.k(view, buffer);
                 } catch (Throwable e) {
-                    j3.w_2.n("Session Replay Compose view detection failed: ", e, '.', walker.l.E);
+                    Diagnostics.logError("Session Replay Compose view detection failed: ", e, '.', walker.l.E);
                 }
                 // Null when detection threw.
                 return detected;
@@ -125,7 +133,7 @@ public final class ProbeTask implements y3.a_2 {
                 // The localized message may be null and is passed on as it is.
                 String message = ((Throwable) secondary).getLocalizedMessage();
                 ((Y2.k) primary).error("BrimelioFlutterException", message, null);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import core.version.Logger;
 import kotlin.Lazy;
-import y3.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** The push subscription, kept in memory and in its file, and its registration with the server. */
 public class PushSubscriptionStore {
@@ -60,7 +60,7 @@ public class PushSubscriptionStore {
         pending = true;
         lastAttempt = now;
         try {
-            env.sender.i(env.serializer().gson.toJson(new BrimeLioPushSubscriptionRequest(env.apiKey, distinctId, s.deviceToken, s.appId, s.token)));
+            env.sender.invoke(env.serializer().gson.toJson(new BrimeLioPushSubscriptionRequest(env.apiKey, distinctId, s.deviceToken, s.appId, s.token)));
             registered = true;
             retryCount = 0;
             retryDelay = 0L;
@@ -77,10 +77,10 @@ public class PushSubscriptionStore {
         public final Logger logger;
         public final String apiKey;
         // Sends a subscription request's JSON body; a throw is a failed attempt.
-        public final l_2 sender;
+        public final Function1 sender;
         private final JsonSerializer serializer = new JsonSerializer();
 
-        public Env(Logger logger, String apiKey, l_2 sender) {
+        public Env(Logger logger, String apiKey, Function1 sender) {
             this.logger = logger;
             this.apiKey = apiKey;
             this.sender = sender;

@@ -12,6 +12,6 @@ public final class Request implements Runnable {
 
     @Override
     public void run() {
-        task.a();
+        task.invoke();
     }
 }

@@ -1,10 +1,10 @@
 package x4;
 
 import dispatch.Dispatcher;
-import y3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class c_2 {
-    public static void c(String message, l_2 completion) {
+    public static void c(String message, Function1 completion) {
         Dispatcher.reportError(message, completion);
     }
 }

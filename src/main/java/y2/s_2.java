@@ -2,12 +2,12 @@ package y2;
 
 import Z2.o_2;
 import app.sessions.bridge.PushIdentityResultHandler;
-import y3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class s_2 implements o_2 {
     public final PushIdentityResultHandler handler;
 
-    public s_2(l_2 completion) {
+    public s_2(Function1 completion) {
         handler = new PushIdentityResultHandler(completion);
     }
 

@@ -2,19 +2,19 @@
 
 package async.flow
 
-import J3.t_2
 import M0.a_2
 import M3.g_2
 import O0.i_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 internal class CollectCoroutine internal constructor(
     @JvmField val flow: g_2,
     @JvmField val sink: i_2,
     continuation: Continuation<Any?>?
-) : SuspendLambda(2, continuation), Function2<t_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     @JvmField
     var label: Int = 0
@@ -24,7 +24,7 @@ internal class CollectCoroutine internal constructor(
         return CollectCoroutine(flow, sink, continuation as Continuation<Any?>) as Continuation<Unit>
     }
 
-    override fun invoke(scope: t_2, continuation: Continuation<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {
         return (create(scope, continuation) as CollectCoroutine).invokeSuspend(Result.success(Unit))
     }
 

@@ -9,8 +9,6 @@ import androidx.lifecycle.N_2
 import androidx.lifecycle.Z_2
 import androidx.lifecycle.t_2
 import com.brimelio.surveys.BrimeLioSurveysDelegate
-import j3.w_2
-import m3.s_2
 import n.W0_2
 import r2.n_2
 import z2.C_2
@@ -29,7 +27,7 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             0 -> {
                 val share = target as W0_2
                 val activity: Context? = share.b as O2.d_2?
-                return w_2.d((activity ?: share.a_3).packageName, ".flutter.share_provider")
+                return (activity ?: share.a_3).packageName + ".flutter.share_provider"
             }
             1 -> return N_2.e(target as Z_2)
             2 -> return w0_2(target as n_2)
@@ -78,7 +76,7 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 if (channel == null) {
                     throw UninitializedPropertyAccessException("lateinit property channel has not been initialized")
                 }
-                channel.a("onFeatureFlagsCallback", s_2.k, null)
+                channel.a("onFeatureFlagsCallback", emptyMap<Any?, Any?>(), null)
                 return Unit
             }
             10 -> {
@@ -96,8 +94,8 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 builder.b = client.l
                 // Collection fields are merged into the builder's own instances rather than shared
                 // by reference.
-                m3.p_2.V(builder.c, client.m)
-                m3.p_2.V(builder.d, client.n)
+                builder.c.addAll(client.m)
+                builder.d.addAll(client.n)
                 builder.e = client.o
                 builder.g = client.q
                 builder.h = client.r

@@ -3,7 +3,6 @@
 package share.flutter
 
 import J3.r_2
-import J3.t_2
 import L2.a_2
 import L2.d_2
 import L2.g_2
@@ -12,10 +11,11 @@ import c1.s_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import n.W0_2
 import java.util.concurrent.CancellationException
 
-internal class ShareCoroutine : SuspendLambda, Function2<t_2, Continuation<Any?>, Any?> {
+internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continuation<Any?>, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -104,7 +104,7 @@ internal class ShareCoroutine : SuspendLambda, Function2<t_2, Continuation<Any?>
     }
 
     override fun invoke(
-        scope: t_2,
+        scope: CoroutineScope,
         continuation: Continuation<Any?>
     ): Any? {
         // Each call runs a fresh copy bound to the given continuation, so one instance can be

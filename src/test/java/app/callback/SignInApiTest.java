@@ -127,12 +127,12 @@ public class SignInApiTest {
     new SurveyFunctionAdapter(new client.ClientHolder(null, null, cb, ex), 2).invoke(new Failure("s2"));
     new SurveyFunctionAdapter(new provider.ProviderHolder(null, null, cb, ex), 3).invoke(new Failure("s3"));
     new ShareRequest(ex, new observers.EventListener(v -> got.add(d(v))), 2).invoke(new events.EventData(null));
-    new DispatchTask(ex, sink, null, 0).a();
-    new DispatchTask(ex, sink, new M.l_2("n1"), 1).a();
-    new DispatchTask(ex, sink, null, 2).a();
-    new ProbeTask(ex, sink, 1).a();
-    new ProbeTask(new T.d_2(sink, ex), new M.l_2("p2"), 2).a();
-    new ProbeTask(new V.b_2(sink, ex), new M.l_2("p3"), 3).a();
+    new DispatchTask(ex, sink, null, 0).invoke();
+    new DispatchTask(ex, sink, new M.l_2("n1"), 1).invoke();
+    new DispatchTask(ex, sink, null, 2).invoke();
+    new ProbeTask(ex, sink, 1).invoke();
+    new ProbeTask(new T.d_2(sink, ex), new M.l_2("p2"), 2).invoke();
+    new ProbeTask(new V.b_2(sink, ex), new M.l_2("p3"), 3).invoke();
     assertEquals(11, got.size());
     queue.forEach(Runnable::run);
     assertEquals("[x:3, 4, 5, R6, x:7, R8, x:9, x:12, 13, R14, x:15, x:s2, x:s3, EventData, null, e:n1, "

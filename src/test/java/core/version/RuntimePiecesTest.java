@@ -19,7 +19,10 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
 import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.channels.*;
 import kotlinx.coroutines.flow.FlowKt;
@@ -159,7 +162,9 @@ public class RuntimePiecesTest {
         assertNull(done.get());
 
         List<Object> told = new ArrayList<>();
-        assertSame(l3.j_2.a, new ProbeTask((y3.l_2) told::add, new z3.o_2("v"), 0).a());
+        Ref.ObjectRef<Object> value = new Ref.ObjectRef<>();
+        value.element = "v";
+        assertSame(Unit.INSTANCE, new ProbeTask((Function1) told::add, value, 0).invoke());
         assertEquals(List.of("v"), told);
     }
 

@@ -65,7 +65,7 @@ public class LogsTelemetryTest {
     }
 
     private LogRecord record(String json) {
-        return (LogRecord) new ReplyHandler(session, 2).i(new ByteArrayInputStream(json.getBytes(UTF_8)));
+        return (LogRecord) new ReplyHandler(session, 2).invoke(new ByteArrayInputStream(json.getBytes(UTF_8)));
     }
 
     private static String attr(String key, String value) {

@@ -1,22 +1,22 @@
 package app.sessions.bridge;
 
 import dispatch.Dispatcher;
-import l3.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import tasks.Request;
-import y3.l_2;
-import y3.p_2;
 
 /**
  * Forwards an identify call to the dispatcher as a kind 4 request; the completion runs later, not
  * before this returns.
  */
-public final class AppIdentifyCall implements p_2 {
+public final class AppIdentifyCall implements Function3 {
     @Override
-    public final Object f(Object distinctId, Object appId, Object completion) {
+    public final Object invoke(Object distinctId, Object appId, Object completion) {
         String distinctIdValue = (String) distinctId;
         String appIdValue = (String) appId;
-        l_2 completionCallback = (l_2) completion;
+        Function1 completionCallback = (Function1) completion;
         Dispatcher.post(new Request(completionCallback, distinctIdValue, appIdValue, 4));
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
-import l3.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import tasks.Request;
-import y3.a_2;
 
 /**
  * Retry step for a snapshot capture: holds every argument of one capture attempt so the capture
  * can be re-run unchanged except for the attempt count.
  */
-public final class CaptureTask implements a_2 {
+public final class CaptureTask implements Function0 {
     public final ReplayManager owner;
     public final ArrayList items;
     public final Bitmap bitmap;
@@ -36,13 +37,13 @@ public final class CaptureTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ArrayList items = this.items;
         Bitmap bitmap = this.bitmap;
         int[] pixels = this.pixels;
         Request callback = this.callback;
         // Runs the capture again with the attempt count increased by one.
         this.owner.captureSnapshot(items, bitmap, pixels, this.offsetX, this.offsetY, this.scale, this.retries + 1, callback);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

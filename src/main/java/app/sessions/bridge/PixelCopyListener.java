@@ -42,6 +42,6 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         this.source.recycle();
         // Continuation runs even on a failed copy, leaving that region of the destination
         // untouched.
-        this.onDone.a();
+        this.onDone.invoke();
     }
 }

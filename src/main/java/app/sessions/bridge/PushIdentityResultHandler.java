@@ -2,16 +2,16 @@ package app.sessions.bridge;
 
 import Z2.o_2;
 import dispatch.Dispatcher;
-import y3.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the reply of a pushIdentityProvider call: a string or null goes to the completion,
  * anything else is reported as an error.
  */
 public final class PushIdentityResultHandler implements o_2 {
-    public final l_2 completion;
+    public final Function1 completion;
 
-    public PushIdentityResultHandler(final l_2 completion) {
+    public PushIdentityResultHandler(final Function1 completion) {
         this.completion = completion;
     }
 
@@ -30,7 +30,7 @@ public final class PushIdentityResultHandler implements o_2 {
     public final void success(Object result) {
         // Null is a valid reply and is passed through as a null string.
         if (result == null || (result instanceof String)) {
-            this.completion.i((String) result);
+            this.completion.invoke((String) result);
         } else {
             Dispatcher.reportError("pushIdentityProvider returned a non-String reply", this.completion);
         }

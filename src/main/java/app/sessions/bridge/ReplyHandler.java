@@ -6,24 +6,25 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
 
-import I3.a_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+
 import capture.CaptureMode;
 import telemetry.stream.ClientSession;
 import json.JsonCodec;
 import json.MapTypeToken;
-import l3.j_2;
 import logs.LogRecord;
 import logs.Severity;
-import m3.r_2;
-import m3.s_2;
 import parsing.LogParsers;
-import y3.l_2;
 
 /**
  * Applies replies from the other side to a ClientSession; kind 0 sets identity, kind 1 sets
  * capture mode, other kinds parse a log record from a stream.
  */
-public final class ReplyHandler implements l_2 {
+public final class ReplyHandler implements Function1 {
     public final int kind;
     public final ClientSession owner;
 
@@ -33,8 +34,8 @@ public final class ReplyHandler implements l_2 {
     }
 
     @Override
-    public final Object i(Object value) {
-        j_2 unit = j_2.a;
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 // Values of the wrong type are treated as absent rather than failing the cast; a
@@ -83,7 +84,7 @@ public final class ReplyHandler implements l_2 {
                 JsonCodec codec = this.owner.codec();
                 // Decodes the whole stream as a JSON object; a JSON null yields null and no record
                 // is produced.
-                Map record = (Map) codec.gson.d(new BufferedReader(new InputStreamReader(inputStream, a_2.a), 8192), new MapTypeToken().b);
+                Map record = (Map) codec.gson.d(new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192), new MapTypeToken().b);
                 if (record == null) {
                     return null;
                 }
@@ -107,7 +108,7 @@ public final class ReplyHandler implements l_2 {
                 if (attributes == null) {
                     // Missing attributes and feature flag keys become empty collections rather
                     // than null.
-                    attributes = s_2.k;
+                    attributes = MapsKt.emptyMap();
                 }
                 Object timeValue = record.get("timeUnixNano");
                 String time = timeValue instanceof String ? (String) timeValue : null;
@@ -120,7 +121,7 @@ public final class ReplyHandler implements l_2 {
                 Object flagKeysValue = record.get("featureFlagKeys");
                 List featureFlagKeys = flagKeysValue instanceof List ? (List) flagKeysValue : null;
                 if (featureFlagKeys == null) {
-                    featureFlagKeys = r_2.k;
+                    featureFlagKeys = CollectionsKt.emptyList();
                 }
                 Object traceFlagsValue = record.get("traceFlags");
                 Number number = traceFlagsValue instanceof Number ? (Number) traceFlagsValue : null;

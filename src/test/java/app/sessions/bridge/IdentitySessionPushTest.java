@@ -3,6 +3,8 @@ package app.sessions.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import kotlin.jvm.functions.Function1;
+
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import brimelio.surveys.mapping.SurveyFunctionAdapter;
@@ -39,7 +41,7 @@ public class IdentitySessionPushTest {
 
     Object identify(String id, String app) {
         got.clear();
-        new AppIdentifyCall().f(id, app, (y3.l_2) v -> got.add(v));
+        new AppIdentifyCall().invoke(id, app, (Function1) v -> got.add(v));
         assertTrue(got.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         return got.get(0);
@@ -65,8 +67,8 @@ public class IdentitySessionPushTest {
         dart.answers.put("pushIdentityProvider", null);
         assertNull(identify("u", "a"));
         dart.answers.clear();
-        new AppIdentifyCall().f("u", "a", (y3.l_2) v -> got.add(v));
-        new AppIdentifyCall().f("u", "a", (y3.l_2) v -> got.add(v));
+        new AppIdentifyCall().invoke("u", "a", (Function1) v -> got.add(v));
+        new AppIdentifyCall().invoke("u", "a", (Function1) v -> got.add(v));
         got.clear();
         shadowOf(Looper.getMainLooper()).idle();
         dart.pending.get(0).notImplemented();
@@ -78,12 +80,12 @@ public class IdentitySessionPushTest {
     @Test public void identityAndFlagsFromDart() throws Exception {
         ClientSession session = new ClientSession("c", "k", new ClientStreamFactory());
         Map flags = Map.of("f", true);
-        new ReplyHandler(session, 0).i(Map.of("distinctId", "u1", "isIdentifiedId", true, "featureFlags", flags, "featureFlagPayloads", "bad"));
+        new ReplyHandler(session, 0).invoke(Map.of("distinctId", "u1", "isIdentifiedId", true, "featureFlags", flags, "featureFlagPayloads", "bad"));
         assertEquals("u1", session.identity.distinctId);
         assertTrue(session.identity.isIdentified);
         assertEquals(flags, session.identity.featureFlags);
         assertNull(session.identity.featureFlagPayloads);
-        new ReplyHandler(session, 0).i(Map.of("distinctId", 5));
+        new ReplyHandler(session, 0).invoke(Map.of("distinctId", 5));
         assertNull(session.identity.distinctId);
         assertFalse(session.identity.isIdentified);
 
@@ -104,7 +106,7 @@ public class IdentitySessionPushTest {
         assertEquals("onFeatureFlagsCallback", call.method);
         assertEquals(Map.of(), call.arguments);
 
-        PackageInfo info = (PackageInfo) new ProbeTask(RuntimeEnvironment.getApplication(), new s2.d_2(logger, "x"), 5).a();
+        PackageInfo info = (PackageInfo) new ProbeTask(RuntimeEnvironment.getApplication(), new s2.d_2(logger, "x"), 5).invoke();
         assertEquals("net.phonofilm.app", info.packageName);
         new SurveyFunctionAdapter(logger, 99).invoke(new IllegalStateException("secret"));
         assertEquals("Error in beforeSend function: IllegalStateException", ShadowLog.getLogsForTag("t").get(0).msg);
@@ -122,7 +124,7 @@ public class IdentitySessionPushTest {
         assertFalse(m.restored);
         assertTrue(m.refreshedAt > 0);
         int[] told = {0};
-        new ProbeTask(new s2.d_2(logger, "x"), new r2.k(() -> told[0]++), 4).a();
+        new ProbeTask(new s2.d_2(logger, "x"), new r2.k(() -> told[0]++), 4).invoke();
         assertEquals(1, told[0]);
         assertEquals(List.of("Session id changed."), logs);
     }
@@ -137,7 +139,7 @@ public class IdentitySessionPushTest {
         assertNull(m.store.saved);
         assertTrue(m.restored);
         assertTrue(m.refreshedAt > 0);
-        new ProbeTask(new s2.d_2(logger, "x"), new r2.k(() -> { throw new IllegalStateException("boom"); }), 4).a();
+        new ProbeTask(new s2.d_2(logger, "x"), new r2.k(() -> { throw new IllegalStateException("boom"); }), 4).invoke();
         assertTrue(logs.get(1).startsWith("onSessionIdChanged listener failed: java.lang.IllegalStateException: boom"));
     }
 

@@ -161,8 +161,8 @@ public class SessionReplayTest {
         // Captures that masked the field where it is, and nothing.
         for (ArrayList masks : List.of(new ArrayList(List.of(at)), new ArrayList())) {
             v2.a_2 capture = state.k = new v2.a_2(new v2.e_2(), masks);
-            new norlavo.DispatchTask(walker, decor, state, 3).a();
-            kept.add(new ProbeTask(new u2.i_2(state, capture), walker, 7).a());
+            new norlavo.DispatchTask(walker, decor, state, 3).invoke();
+            kept.add(new ProbeTask(new u2.i_2(state, capture), walker, 7).invoke());
         }
         assertEquals(List.of(true, false), kept);
         var flutter = new u2.q_2(new s2.d_2(new Logger("replay"), "brimelio-flutter"));
@@ -175,13 +175,13 @@ public class SessionReplayTest {
         for (long time : new long[] {0, 2000}) { // running, then ended
             fade.getTransformation(time, new android.view.animation.Transformation());
             var drawn = new v2.l_2(false, true);
-            new norlavo.DispatchTask(flutter, moving, drawn, 3).a();
+            new norlavo.DispatchTask(flutter, moving, drawn, 3).invoke();
             deferred.add(drawn.b);
         }
         assertEquals(List.of(true, false), deferred);
         var compose = new ComposeView(activity);
         ((ViewGroup) edit.getParent()).addView(compose);
-        assertSame(compose, new ProbeTask(walker, decor, 6).a());
+        assertSame(compose, new ProbeTask(walker, decor, 6).invoke());
 
         var field = new ViewState(edit, new ViewState.Owner("replay"));
         field.dirty = true;
@@ -228,8 +228,8 @@ public class SessionReplayTest {
 
     @Test
     public void captureModeFromDart() {
-        new ReplyHandler(session, 1).i("never");
-        new ReplyHandler(session, 1).i("sometimes");
+        new ReplyHandler(session, 1).invoke("never");
+        new ReplyHandler(session, 1).invoke("sometimes");
         assertEquals(capture.CaptureMode.NEVER, session.captureMode);
     }
 

@@ -1,8 +1,0 @@
-package I3;
-
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-
-public final class a_2 {
-    public static final Charset a = StandardCharsets.UTF_8;
-}

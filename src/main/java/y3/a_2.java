@@ -1,6 +1,0 @@
-package y3;
-
-/** A function of no argument. */
-public interface a_2 {
-    Object a();
-}
