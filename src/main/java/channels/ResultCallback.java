@@ -1,4 +1,4 @@
 package channels;
 
-public interface ResultCallback extends Y2.k {
+public interface ResultCallback extends channel.ResultCallback {
 }

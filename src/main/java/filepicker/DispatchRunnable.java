@@ -3,7 +3,6 @@ package filepicker;
 import android.content.Context;
 
 import app.callback.Payload;
-import app.sessions.bridge.ReplayManager;
 import app.sessions.bridge.SnapshotSender;
 import app.sessions.bridge.SurveyPresenter;
 
@@ -23,7 +22,6 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 
 import kotlin.text.Charsets;
 
@@ -184,7 +182,6 @@ public final class DispatchRunnable implements Runnable {
         surveyPresenter.channel.invoke("showSurvey", arguments, null);
         return;
       case 8:
-        LinkedHashSet replayInstances = ReplayManager.instances;
         ((SnapshotSender) this.first).sendBytes((byte[]) this.second);
         return;
       case 9:

@@ -1,7 +1,5 @@
 package filepicker;
 
-import java.util.LinkedHashSet;
-
 import app.sessions.bridge.ReplayManager;
 
 import events.StatusListener;
@@ -47,7 +45,6 @@ public final class FlagRunnable implements Runnable {
         }
       default:
         {
-          LinkedHashSet instances = ReplayManager.instances;
           ReplayManager replayManager = (ReplayManager) targetObject;
           if (enabled) {
             // Already active: returning here avoids posting a second ticker.

@@ -10,7 +10,7 @@ public final class W0_2 {
     public final Object b;
     public final Object e;
 
-    public W0_2(Context context, O2.d_2 activity, J3.r_2 dispatcher) {
+    public W0_2(Context context, Activity activity, J3.r_2 dispatcher) {
         this.a_3 = context;
         this.b = activity;
         this.e = dispatcher;

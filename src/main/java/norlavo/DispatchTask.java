@@ -1,16 +1,18 @@
 package norlavo;
 
-import Z2.p_2;
-
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
+
+import app.sessions.bridge.PushIdentityResultHandler;
+import app.sessions.bridge.ReplayManager;
+
+import dispatch.Dispatcher;
 
 import helpers.Diagnostics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
 import kotlin.Pair;
@@ -20,10 +22,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import messaging.MethodChannel;
+
 import u2.o_2;
 import u2.q_2;
-
-import app.sessions.bridge.t_2;
 
 /**
  * Deferred action whose behaviour is selected by {@link #kind}.
@@ -168,33 +170,31 @@ public final class DispatchTask implements Function0 {
                 Function1 callback = (Function1) primary;
                 String distinctId = (String) secondary;
                 String appId = (String) tertiary;
-                p_2 channel = t_2.K;
-                LinkedHashSet sessions = t_2.J;
+                MethodChannel channel = ReplayManager.K;
                 // Without an attached channel the callback gets an error and nothing is sent.
                 if (channel == null) {
-                    x4.c_2.c("no Flutter engine attached", callback);
+                    Dispatcher.reportError("no Flutter engine attached", callback);
                 } else {
                     try {
-                        channel.a("pushIdentityProvider",
+                        channel.invokeMethod("pushIdentityProvider",
                                 MapsKt.mapOf(
                                         new Pair("distinctId", distinctId),
                                         new Pair("appId", appId)
                                 ),
-                                new y2.s_2(callback));
+                                new PushIdentityResultHandler(callback));
                     } catch (Throwable e) {
                         String message = e.getMessage();
                         // A null exception message shows up as "null" in the text.
                         String text = "pushIdentityProvider dispatch failed: " + message;
-                        x4.c_2.c(text, callback);
+                        Dispatcher.reportError(text, callback);
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                LinkedHashSet sessions = t_2.J;
                 Bitmap bitmap = (Bitmap) secondary;
                 y2.g_2 result = (y2.g_2) tertiary;
-                ((t_2) primary).g(bitmap, result);
+                ((ReplayManager) primary).g(bitmap, result);
                 return Unit.INSTANCE;
             }
         }

@@ -5,12 +5,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import channel.ResultCallback;
+
 import com.brimelio.internal.replay.BrimeLioNorlaVoHandler;
 
 import helpers.Diagnostics;
 
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
 import kotlin.Unit;
@@ -20,8 +21,6 @@ import kotlin.jvm.internal.Ref;
 
 import u2.i_2;
 import u2.q_2;
-
-import app.sessions.bridge.t_2;
 
 /**
  * Deferred action whose behaviour is selected by {@link #kind}.
@@ -54,8 +53,8 @@ public final class ProbeTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                V.b_2 holder = (V.b_2) primary;
-                holder.e().execute(new A.j_2(holder,
+                T.d_2 holder = (T.d_2) primary;
+                holder.d().execute(new A.j_2(holder,
                         ((M.l_2) secondary), 14));
                 return Unit.INSTANCE;
             }
@@ -129,10 +128,9 @@ public final class ProbeTask implements Function0 {
                 return keep;
             }
             default: {
-                LinkedHashSet sessions = t_2.J;
                 // The localized message may be null and is passed on as it is.
                 String message = ((Throwable) secondary).getLocalizedMessage();
-                ((Y2.k) primary).error("BrimelioFlutterException", message, null);
+                ((ResultCallback) primary).error("BrimelioFlutterException", message, null);
                 return Unit.INSTANCE;
             }
         }

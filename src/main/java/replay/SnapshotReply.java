@@ -1,14 +1,15 @@
 package replay;
 
 import java.util.HashMap;
+import messaging.MethodChannel;
 
 /** Sends one frame's RGBA bytes (width x height) to the Dart side on the replay channel. */
 public final class SnapshotReply implements y2.g_2 {
-    public final Z2.p_2 channel;
+    public final MethodChannel channel;
     public final int width;
     public final int height;
 
-    public SnapshotReply(Z2.p_2 channel, int width, int height) {
+    public SnapshotReply(MethodChannel channel, int width, int height) {
         this.channel = channel;
         this.width = width;
         this.height = height;
@@ -21,7 +22,7 @@ public final class SnapshotReply implements y2.g_2 {
         args.put("bytes", bytes);
         args.put("width", width);
         args.put("height", height);
-        channel.a("onSnapshot", args, null);
+        channel.invokeMethod("onSnapshot", args, null);
     }
 
     @Override

@@ -3,6 +3,7 @@ package filepicker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.*;
 import android.database.*;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import app.callback.CallbackRunnable;
 import c1.s_2;
+import channel.ResultCallback;
 import events.EventSinkHolder;
 import java.io.*;
 import java.nio.file.Files;
@@ -41,7 +43,7 @@ public class FilesAndSharingTest {
     final List<Object> seen = new ArrayList<>();
     boolean tooBig;
 
-    class Recorder implements Y2.k, events.StatusListener, EventSinkHolder.EventSink {
+    class Recorder implements ResultCallback, events.StatusListener, EventSinkHolder.EventSink {
         public void success(Object v) { if (tooBig) throw new OutOfMemoryError(); seen.add(v); }
         public void error(String code, String message, Object d) { seen.add(code + ": " + message); }
         public void notImplemented() {}
@@ -110,8 +112,8 @@ public class FilesAndSharingTest {
         assertTrue(((String) seen.get(2)).startsWith("out_of_memory: Selected files are too large"));
     }
 
-    private L2.g_2 share(O2.d_2 activity, Map<String, Object> arguments) throws Exception {
-        L2.g_2 pending = new L2.g_2("result");
+    private PendingShare share(Activity activity, Map<String, Object> arguments) throws Exception {
+        PendingShare pending = new PendingShare("result");
         W0_2 plugin = new W0_2(app, activity, new J3.r_2(Dispatchers.getIO()));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ShareCoroutine(plugin, new L2.a_2(new s_2(pending), new Recorder()), arguments, null));
         return pending;
@@ -125,7 +127,7 @@ public class FilesAndSharingTest {
         assertEquals(List.of(Intent.ACTION_SEND, "Watch this", "Film", Intent.FLAG_ACTIVITY_NEW_TASK), List.of(sent.getAction(),
             sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_SUBJECT), chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK));
 
-        O2.d_2 activity = Robolectric.buildActivity(O2.d_2.class).create().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         File clip = new File(app.getCacheDir(), "clip.png");
         clip.createNewFile();
         share(activity, Map.of("paths", List.of(clip.getPath()), "mimeTypes", List.of("image/png")));
@@ -137,17 +139,17 @@ public class FilesAndSharingTest {
 
     @Test
     public void shareFailureMarksPendingAnswered() throws Exception {
-        L2.g_2 pending = share(null, Map.of("paths", List.of("/elsewhere/x.png")));
+        PendingShare pending = share(null, Map.of("paths", List.of("/elsewhere/x.png")));
         assertTrue(pending.finished.get());
         assertNull(pending.pending);
         assertEquals("Share failed: Failed to find configured root that contains /elsewhere/x.png", seen.get(0));
 
-        pending = new L2.g_2("result");
+        pending = new PendingShare("result");
         new ShareRequest(new s_2(pending), new Recorder(), 0).invoke(new Outcome("done"));
         assertFalse(pending.finished.get());
         new ShareRequest(new s_2(pending), new Recorder(), 0).invoke(new Outcome(ResultKt.createFailure(new IOException("gone"))));
         assertTrue(pending.finished.get());
-        assertNull(pending.getK());
+        assertNull(pending.pending);
         assertEquals("Share failed: gone", seen.get(1));
     }
 

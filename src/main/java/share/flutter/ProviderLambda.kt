@@ -2,13 +2,16 @@ package share.flutter
 
 import T3.q_2
 import U0.k
-import Z2.p_2
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageInfo
 import androidx.lifecycle.N_2
 import androidx.lifecycle.Z_2
 import androidx.lifecycle.t_2
+import app.sessions.bridge.ReplayManager
+import channel.ResultCallback
 import com.brimelio.surveys.BrimeLioSurveysDelegate
+import messaging.MethodChannel
 import n.W0_2
 import r2.n_2
 import z2.C_2
@@ -26,7 +29,7 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             // falling back to share.a_3.
             0 -> {
                 val share = target as W0_2
-                val activity: Context? = share.b as O2.d_2?
+                val activity: Context? = share.b as Activity?
                 return (activity ?: share.a_3).packageName + ".flutter.share_provider"
             }
             1 -> return N_2.e(target as Z_2)
@@ -70,19 +73,17 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 return active
             }
             9 -> {
-                val channel: p_2? = (target as y2.t_2).k_2
+                val channel: MethodChannel? = (target as ReplayManager).k_2
                 // Mirrors lateinit access: calling before channel is assigned fails rather than
                 // silently skipping the callback.
                 if (channel == null) {
                     throw UninitializedPropertyAccessException("lateinit property channel has not been initialized")
                 }
-                channel.a("onFeatureFlagsCallback", emptyMap<Any?, Any?>(), null)
+                channel.invokeMethod("onFeatureFlagsCallback", emptyMap<Any?, Any?>(), null)
                 return Unit
             }
             10 -> {
-                // Read only for its side effect; the value itself is unused.
-                val set = y2.t_2.J
-                (target as Y2.k).success(null)
+                (target as ResultCallback).success(null)
                 return Unit
             }
             else -> {

@@ -5,9 +5,9 @@ package share.flutter
 import J3.r_2
 import L2.a_2
 import L2.d_2
-import L2.g_2
 import android.content.Intent
 import c1.s_2
+import channel.ResultCallback
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -47,13 +47,13 @@ internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continu
         val request = this.request
         val plugin = this.plugin
         val pending = request.l as s_2
-        val callback = request.m as Y2.k
+        val callback = request.m as ResultCallback
 
         // Marks the pending share as answered and reports the error to the caller.
         fun reportFailure(exception: Throwable): Any? {
-            val tracker = pending.m as g_2
-            tracker.l.set(true)
-            tracker.k = null
+            val tracker = pending.m as PendingShare
+            tracker.finished.set(true)
+            tracker.pending = null
             callback.error("Share failed", exception.message, exception)
             return done
         }

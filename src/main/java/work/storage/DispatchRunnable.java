@@ -68,7 +68,6 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -262,7 +261,6 @@ public final class DispatchRunnable implements Runnable {
                 Supplier supplier = (Supplier) this.target;
                 ReplayManager replayManager = (ReplayManager) this.arg1;
                 ResultCallback callback2 = (ResultCallback) this.arg2;
-                LinkedHashSet linkedHashSet = ReplayManager.INSTANCES;
                 try {
                     // The supplier runs on the calling thread. Success and failure are both
                     // reported through the manager's handler.
@@ -279,7 +277,6 @@ public final class DispatchRunnable implements Runnable {
                 ReplayManager manager = (ReplayManager) this.target;
                 Bitmap activityBitmap = (Bitmap) this.arg1;
                 SnapshotReply callback3 = (SnapshotReply) this.arg2;
-                LinkedHashSet linkedHashSet2 = ReplayManager.INSTANCES;
                 try {
                     manager.getClass();
                     // This is the pixel count, not a width. A 100×50 bitmap gives 5000 ints and

@@ -3,6 +3,8 @@ package app.callback;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import T.d_2;
+
 import android.app.*;
 import android.content.*;
 import android.os.*;
@@ -132,7 +134,7 @@ public class SignInApiTest {
     new DispatchTask(ex, sink, null, 2).invoke();
     new ProbeTask(ex, sink, 1).invoke();
     new ProbeTask(new T.d_2(sink, ex), new M.l_2("p2"), 2).invoke();
-    new ProbeTask(new V.b_2(sink, ex), new M.l_2("p3"), 3).invoke();
+    new ProbeTask(new d_2(sink, ex), new M.l_2("p3"), 3).invoke();
     assertEquals(11, got.size());
     queue.forEach(Runnable::run);
     assertEquals("[x:3, 4, 5, R6, x:7, R8, x:9, x:12, 13, R14, x:15, x:s2, x:s3, EventData, null, e:n1, "

@@ -1,6 +1,6 @@
 package app.sessions.bridge;
 
-import Z2.o_2;
+import channel.ResultCallback;
 import dispatch.Dispatcher;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts the reply of a pushIdentityProvider call: a string or null goes to the completion,
  * anything else is reported as an error.
  */
-public final class PushIdentityResultHandler implements o_2 {
+public final class PushIdentityResultHandler implements ResultCallback {
     public final Function1 completion;
 
     public PushIdentityResultHandler(final Function1 completion) {

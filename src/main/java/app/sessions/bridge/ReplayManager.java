@@ -17,20 +17,21 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import messaging.MethodChannel;
+
 import replay.SnapshotReply;
 import tasks.Request;
 import work.storage.DispatchRunnable;
 
 /**
  * The replay plugin's manager: while active it snapshots the current activity's window once a
- * second and sends the pixels to the Dart side on the replay channel. The code also calls it t_2
- * and y2.t_2; those only subclass it, and every manager is made as a y2.t_2.
+ * second and sends the pixels to the Dart side on the replay channel.
  */
-public abstract class ReplayManager {
-    // Every attached manager; the three spellings are one set.
-    public static final LinkedHashSet instances = new LinkedHashSet(), INSTANCES = instances, J = instances;
+public class ReplayManager {
+    // Every attached manager.
+    public static final LinkedHashSet instances = new LinkedHashSet();
     // The replay channel of the last attached manager.
-    public static Z2.p_2 K;
+    public static MethodChannel K;
     // Frames are turned into bytes off the main thread.
     static final Executor WORKER = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "replay-snapshot");
@@ -45,7 +46,7 @@ public abstract class ReplayManager {
             handler.postDelayed(this.ticker, 1000L);
         }
     };
-    public Z2.p_2 k_2;
+    public MethodChannel k_2;
     public Activity currentActivity;
     // Resumed activities other than the current one: while any is counted, the current one is covered.
     public int activityCount;
@@ -54,7 +55,7 @@ public abstract class ReplayManager {
     // The last frame sent, so an unchanged screen is not sent again.
     public int[] pixels = new int[0];
 
-    public void attach(Activity activity, Z2.p_2 channel) {
+    public void attach(Activity activity, MethodChannel channel) {
         currentActivity = activity;
         K = k_2 = channel;
         instances.add(this);

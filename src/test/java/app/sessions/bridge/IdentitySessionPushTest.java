@@ -14,6 +14,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
+import messaging.MethodChannel;
 import messaging.MethodRequest;
 import norlavo.ProbeTask;
 import org.junit.*;
@@ -37,7 +38,7 @@ public class IdentitySessionPushTest {
     final List<String> logs = new ArrayList<>();
     final Logger logger = new Logger("t") { @Override public void log(String m) { logs.add(m); } };
 
-    @After public void detach() { t_2.K = null; }
+    @After public void detach() { ReplayManager.K = null; }
 
     Object identify(String id, String app) {
         got.clear();
@@ -50,7 +51,7 @@ public class IdentitySessionPushTest {
     static String error(Object result) { return ((kotlin.Result.Failure) result).exception.getMessage(); }
 
     @Test public void identifyAsksDartAndHandsItsAnswerOn() {
-        t_2.K = new Z2.p_2(dart, "replay");
+        ReplayManager.K = new MethodChannel(dart, "replay");
         dart.answers.put("pushIdentityProvider", "tok-1");
         assertEquals("tok-1", identify("u1", "app1"));
         MethodRequest call = (MethodRequest) dart.sent.get(0)[1];
@@ -61,7 +62,7 @@ public class IdentitySessionPushTest {
 
     @Test public void identifyEdges() {
         assertEquals("no Flutter engine attached", error(identify("u", "a")));
-        t_2.K = new Z2.p_2(dart, "replay");
+        ReplayManager.K = new MethodChannel(dart, "replay");
         dart.answers.put("pushIdentityProvider", 42);
         assertEquals("pushIdentityProvider returned a non-String reply", error(identify("u", "a")));
         dart.answers.put("pushIdentityProvider", null);
@@ -98,9 +99,9 @@ public class IdentitySessionPushTest {
         assertEquals(false, new ProviderLambda(new x2.b_2(new n_2(new n_2.Flag(true), started)), 8).invoke());
         assertEquals(true, new ProviderLambda(new x2.b_2(new n_2(new n_2.Flag(true), new z2.o0_2(on, true, true))), 8).invoke());
 
-        y2.t_2 manager = new y2.t_2();
+        ReplayManager manager = new ReplayManager();
         assertThrows(kotlin.UninitializedPropertyAccessException.class, () -> new ProviderLambda(manager, 9).invoke());
-        manager.k_2 = new Z2.p_2(dart, "replay");
+        manager.k_2 = new MethodChannel(dart, "replay");
         new ProviderLambda(manager, 9).invoke();
         MethodRequest call = (MethodRequest) dart.sent.get(0)[1];
         assertEquals("onFeatureFlagsCallback", call.method);

@@ -3,6 +3,8 @@ package app.sessions.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import messaging.MethodChannel;
+
 import android.app.Activity;
 import android.graphics.*;
 import android.os.Looper;
@@ -31,8 +33,8 @@ import work.storage.DispatchRunnable;
 @RunWith(RobolectricTestRunner.class)
 public class SessionReplayTest {
     final DartExecutor dart = new DartExecutor();
-    final Z2.p_2 channel = new Z2.p_2(dart, "replay");
-    final y2.t_2 manager = new y2.t_2();
+    final MethodChannel channel = new MethodChannel(dart, "replay");
+    final ReplayManager manager = new ReplayManager();
     final BlockingQueue<String> received = new LinkedBlockingQueue<>();
     final ClientSession session = new ClientSession("replay", "key", new ClientStreamFactory());
     final settings.ReplayConfig config = new settings.ReplayConfig(new Logger("replay"));

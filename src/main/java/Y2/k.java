@@ -1,4 +1,0 @@
-package Y2;
-
-public interface k extends channel.ResultCallback {
-}
