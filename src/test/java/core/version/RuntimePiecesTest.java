@@ -2,6 +2,9 @@ package core.version;
 
 import static org.junit.Assert.*;
 
+import R3.CreateSegment;
+import R3.SemaphoreKt;
+import R3.SemaphoreSegment;
 import android.content.pm.PackageInfo;
 import android.os.*;
 import app.callback.*;
@@ -45,23 +48,23 @@ public class RuntimePiecesTest {
 
     @Test
     public void segmentsTakeTheirSizeAndUnlinkWhenAllSlotsAreCancelled() {
-        // R3.i_2 is first loaded here and reads the property.
+        // SemaphoreKt is first loaded here and reads the property.
         System.setProperty("kotlinx.coroutines.semaphore.segmentSize", "2");
         try {
-            R3.j_2 first = (R3.j_2) R3.g_2.s.invoke(0L, null);
-            R3.j_2 second = (R3.j_2) R3.g_2.s.invoke(1, first);
-            R3.j_2 third = (R3.j_2) R3.g_2.s.invoke(2L, second);
-            assertEquals(1L, second.c);
-            assertEquals(2, second.e.length());
+            SemaphoreSegment first = (SemaphoreSegment) CreateSegment.INSTANCE.invoke(0L, null);
+            SemaphoreSegment second = (SemaphoreSegment) CreateSegment.INSTANCE.invoke(1, first);
+            SemaphoreSegment third = (SemaphoreSegment) CreateSegment.INSTANCE.invoke(2L, second);
+            assertEquals(1L, second.id);
+            assertEquals(2, second.acquirers.length());
             assertSame(first, second.prev);
-            second.g(1, null);
-            assertSame(R3.i_2.e, second.e.get(1));
+            second.onCancellation(1, null);
+            assertSame(SemaphoreKt.CANCELLED, second.acquirers.get(1));
             assertSame(second, first.next);
-            second.g(0, null);
+            second.onCancellation(0, null);
             assertSame(third, first.next);
             assertSame(first, third.prev);
-            third.g(0, null);
-            third.g(1, null);
+            third.onCancellation(0, null);
+            third.onCancellation(1, null);
             assertSame(third, first.next); // the tail stays
         } finally {
             System.clearProperty("kotlinx.coroutines.semaphore.segmentSize");

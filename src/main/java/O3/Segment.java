@@ -4,15 +4,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.coroutines.CoroutineContext;
 
 /** A segment of a linked list of slot arrays; it unlinks itself once every slot is cleaned. */
-public abstract class s_2 {
-    public final long c;
-    public volatile s_2 prev;
-    public volatile s_2 next;
+public abstract class Segment {
+    public final long id;
+    public volatile Segment prev;
+    public volatile Segment next;
     /** Cleaned slots, plus the pointers to this segment in the upper 16 bits. */
     public final AtomicInteger cleanedAndPointers;
 
-    public s_2(long id, s_2 prev, int pointers) {
-        this.c = id;
+    public Segment(long id, Segment prev, int pointers) {
+        this.id = id;
         this.prev = prev;
         this.cleanedAndPointers = new AtomicInteger(pointers << 16);
         if (prev != null) {
@@ -21,16 +21,16 @@ public abstract class s_2 {
     }
 
     /** Number of slots. */
-    public abstract int f();
+    public abstract int getNumberOfSlots();
 
     /** Cancels the slot at index. */
-    public abstract void g(int index, CoroutineContext context);
+    public abstract void onCancellation(int index, CoroutineContext context);
 
     /** One more slot cleaned; the last one removes the segment (the tail stays linked). */
-    public void h() {
-        if (cleanedAndPointers.incrementAndGet() == f() && next != null) {
-            s_2 p = prev;
-            s_2 n = next;
+    public void onSlotCleaned() {
+        if (cleanedAndPointers.incrementAndGet() == getNumberOfSlots() && next != null) {
+            Segment p = prev;
+            Segment n = next;
             if (p != null) {
                 p.next = n;
             }

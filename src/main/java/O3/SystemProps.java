@@ -1,11 +1,11 @@
 package O3;
 
-public final class b_2 {
+public final class SystemProps {
     /**
      * The named system property as an int, or def when it is not set. mask is the defaults mask of
      * the bounds: the only mask used (12) keeps them at 1 and Integer.MAX_VALUE.
      */
-    public static int l(int def, String name, int mask) {
+    public static int systemProp(int def, String name, int mask) {
         String value = System.getProperty(name);
         if (value == null) {
             return def;

@@ -1,11 +1,11 @@
 package o1;
 
 /** Marker symbol, told apart by identity; prints as its name in angle brackets. */
-public final class i_2 {
+public final class Symbol {
     public final String name;
     public final int kind;
 
-    public i_2(String name, int kind) {
+    public Symbol(String name, int kind) {
         this.name = name;
         this.kind = kind;
     }
