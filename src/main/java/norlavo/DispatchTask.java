@@ -1,5 +1,12 @@
 package norlavo;
 
+import A.ResultRunnable;
+
+import M.ProviderCallback;
+import M.ProviderException;
+
+import N.ProviderResult;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
@@ -45,22 +52,22 @@ public final class DispatchTask implements Function0 {
                 // Kinds 0 to 2 only hand work to the executor and return at once without waiting
                 // for it.
                 Executor exec = (Executor) primary;
-                Runnable t = new A.j_2(((M.d_2) secondary),
+                Runnable t = new ResultRunnable(((ProviderCallback) secondary),
                         tertiary, 5);
                 exec.execute(t);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Executor exec = (Executor) primary;
-                Runnable t = new A.j_2(((M.d_2) secondary),
-                        ((M.l_2) tertiary), 6);
+                Runnable t = new ResultRunnable(((ProviderCallback) secondary),
+                        ((ProviderException) tertiary), 6);
                 exec.execute(t);
                 return Unit.INSTANCE;
             }
             case 2: {
                 Executor exec = (Executor) primary;
-                Runnable t = new ResultDispatcher(((M.d_2) secondary),
-                        ((N.f_2) tertiary), 1);
+                Runnable t = new ResultDispatcher(((ProviderCallback) secondary),
+                        ((ProviderResult) tertiary), 1);
                 exec.execute(t);
                 return Unit.INSTANCE;
             }

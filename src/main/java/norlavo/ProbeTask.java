@@ -1,5 +1,14 @@
 package norlavo;
 
+import A.ResultRunnable;
+
+import M.ProviderCallback;
+import M.ProviderException;
+
+import R.EmptyResultRunnable;
+
+import T.ProviderController;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -41,21 +50,21 @@ public final class ProbeTask implements Function0 {
             }
             case 1: {
                 Executor exec = (Executor) primary;
-                Runnable r = new R.b_2((M.d_2) secondary,
+                Runnable r = new EmptyResultRunnable((ProviderCallback) secondary,
                         7);
                 exec.execute(r);
                 return Unit.INSTANCE;
             }
             case 2: {
-                T.d_2 holder = (T.d_2) primary;
-                holder.d().execute(new A.j_2(holder,
-                        ((M.l_2) secondary), 8));
+                ProviderController holder = (ProviderController) primary;
+                holder.getExecutor().execute(new ResultRunnable(holder,
+                        ((ProviderException) secondary), 8));
                 return Unit.INSTANCE;
             }
             case 3: {
-                T.d_2 holder = (T.d_2) primary;
-                holder.d().execute(new A.j_2(holder,
-                        ((M.l_2) secondary), 14));
+                ProviderController holder = (ProviderController) primary;
+                holder.getExecutor().execute(new ResultRunnable(holder,
+                        ((ProviderException) secondary), 14));
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -1,35 +1,36 @@
 package norlavo;
 
-import N.e_2;
-import N.f_2;
+import M.ProviderCallback;
+import N.ProviderError;
+import N.ProviderResult;
 
 public final class ResultDispatcher implements Runnable {
-    public final M.d_2 target;
-    public final f_2 data;
+    public final ProviderCallback target;
+    public final ProviderResult data;
 
     public final int kind;
 
     @Override
     public final void run() {
-        // Kind 0 forwards data as is, even null; any other kind replaces a null result with an e_2
+        // Kind 0 forwards data as is, even null; any other kind replaces a null result with a ProviderError
         // error.
         switch (kind) {
             case 0:
-                target.i(data);
+                target.onResult(data);
                 return;
             default:
-                f_2 result = data;
+                ProviderResult result = data;
 
                 // A missing result is reported as an error value instead.
-                f_2 delivered = result != null ? result
-                        : new e_2(
+                ProviderResult delivered = result != null ? result
+                        : new ProviderError(
                         "No provider data returned");
-                target.i(delivered);
+                target.onResult(delivered);
                 return;
         }
     }
 
-    public ResultDispatcher(final M.d_2 callback, final f_2 result, final int kind) {
+    public ResultDispatcher(final ProviderCallback callback, final ProviderResult result, final int kind) {
         super();
         this.kind = kind;
         target = callback;

@@ -1,9 +1,11 @@
 package observers;
 
+import M.ProviderCallback;
+import N.ProviderResult;
 import functions.Function1;
 
 // Hands each provider result to a function.
-public final class EventListener implements M.d_2 {
+public final class EventListener implements ProviderCallback {
     public final Function1 handler;
 
     public EventListener(Function1 handler) {
@@ -11,7 +13,7 @@ public final class EventListener implements M.d_2 {
     }
 
     @Override
-    public void i(N.f_2 result) {
+    public void onResult(ProviderResult result) {
         handler.invoke(result);
     }
 }

@@ -3,7 +3,11 @@ package app.callback;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import T.d_2;
+import M.ProviderCallback;
+import M.ProviderException;
+import N.ProviderError;
+import N.ProviderResult;
+import T.ProviderController;
 
 import android.app.*;
 import android.content.*;
@@ -38,11 +42,11 @@ public class SignInApiTest {
     public void onError(Object e) { got.add(d(e)); }
     public void onResult(ResultEvent r) { got.add("R" + r.credential); }
   };
-  final M.d_2 sink = r -> got.add(d(r));
+  final ProviderCallback sink = r -> got.add(d(r));
 
   static String d(Object o) {
-    return o instanceof Throwable ? "x:" + ((Throwable) o).getMessage() : o instanceof N.e_2 ? "e:" + ((N.e_2) o).message
-        : o instanceof N.f_2 ? o.getClass().getSimpleName() : "" + o;
+    return o instanceof Throwable ? "x:" + ((Throwable) o).getMessage() : o instanceof ProviderError ? "e:" + ((ProviderError) o).message
+        : o instanceof ProviderResult ? o.getClass().getSimpleName() : "" + o;
   }
 
   static FeatureApiCall call(int type, RemoteCall rc, boolean auto, TaskCompleter t) {
@@ -130,15 +134,15 @@ public class SignInApiTest {
     new SurveyFunctionAdapter(new provider.ProviderHolder(null, null, cb, ex), 3).invoke(new Failure("s3"));
     new ShareRequest(ex, new observers.EventListener(v -> got.add(d(v))), 2).invoke(new events.EventData(null));
     new DispatchTask(ex, sink, null, 0).invoke();
-    new DispatchTask(ex, sink, new M.l_2("n1"), 1).invoke();
+    new DispatchTask(ex, sink, new ProviderException("n1"), 1).invoke();
     new DispatchTask(ex, sink, null, 2).invoke();
     new ProbeTask(ex, sink, 1).invoke();
-    new ProbeTask(new T.d_2(sink, ex), new M.l_2("p2"), 2).invoke();
-    new ProbeTask(new d_2(sink, ex), new M.l_2("p3"), 3).invoke();
+    new ProbeTask(new ProviderController(sink, ex), new ProviderException("p2"), 2).invoke();
+    new ProbeTask(new ProviderController(sink, ex), new ProviderException("p3"), 3).invoke();
     assertEquals(11, got.size());
     queue.forEach(Runnable::run);
     assertEquals("[x:3, 4, 5, R6, x:7, R8, x:9, x:12, 13, R14, x:15, x:s2, x:s3, EventData, null, e:n1, "
-        + "e:No provider data returned, f_2, e:p2, e:p3]", "" + got);
+        + "e:No provider data returned, ProviderResult, e:p2, e:p3]", "" + got);
   }
 
   static List<Object> fields(Object o) throws Exception {

@@ -1,10 +1,10 @@
 package N;
 
 // An error result.
-public class e_2 extends f_2 {
+public class ProviderError extends ProviderResult {
     public final String message;
 
-    public e_2(String message) {
+    public ProviderError(String message) {
         this.message = message;
     }
 }

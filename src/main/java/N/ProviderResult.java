@@ -1,5 +1,5 @@
 package N;
 
 // A provider result; a bare instance means the call completed with no data.
-public class f_2 {
+public class ProviderResult {
 }

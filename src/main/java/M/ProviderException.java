@@ -1,0 +1,8 @@
+package M;
+
+// A failure reported by the credential provider.
+public class ProviderException extends Exception {
+    public ProviderException(String message) {
+        super(message);
+    }
+}
