@@ -3,6 +3,8 @@ package filepicker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import J3.PluginDispatcher;
+import L2.ShareCall;
 import android.app.Activity;
 import android.app.Application;
 import android.content.*;
@@ -13,7 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import app.callback.CallbackRunnable;
-import c1.s_2;
+import c1.ShareCallHandler;
 import channel.ResultCallback;
 import events.EventSinkHolder;
 import java.io.*;
@@ -26,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import lang.Outcome;
-import n.W0_2;
+import n.SharePlugin;
 import org.apache.tika.metadata.Metadata;
 import org.apache.tika.parser.external.ExternalParser;
 import org.apache.tika.pipes.async.AsyncProcessor;
@@ -114,8 +116,8 @@ public class FilesAndSharingTest {
 
     private PendingShare share(Activity activity, Map<String, Object> arguments) throws Exception {
         PendingShare pending = new PendingShare("result");
-        W0_2 plugin = new W0_2(app, activity, new J3.r_2(Dispatchers.getIO()));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ShareCoroutine(plugin, new L2.a_2(new s_2(pending), new Recorder()), arguments, null));
+        SharePlugin plugin = new SharePlugin(app, activity, new PluginDispatcher(Dispatchers.getIO()));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ShareCoroutine(plugin, new ShareCall(new ShareCallHandler(pending), new Recorder()), arguments, null));
         return pending;
     }
 
@@ -145,9 +147,9 @@ public class FilesAndSharingTest {
         assertEquals("Share failed: Failed to find configured root that contains /elsewhere/x.png", seen.get(0));
 
         pending = new PendingShare("result");
-        new ShareRequest(new s_2(pending), new Recorder(), 0).invoke(new Outcome("done"));
+        new ShareRequest(new ShareCallHandler(pending), new Recorder(), 0).invoke(new Outcome("done"));
         assertFalse(pending.finished.get());
-        new ShareRequest(new s_2(pending), new Recorder(), 0).invoke(new Outcome(ResultKt.createFailure(new IOException("gone"))));
+        new ShareRequest(new ShareCallHandler(pending), new Recorder(), 0).invoke(new Outcome(ResultKt.createFailure(new IOException("gone"))));
         assertTrue(pending.finished.get());
         assertNull(pending.pending);
         assertEquals("Share failed: gone", seen.get(1));

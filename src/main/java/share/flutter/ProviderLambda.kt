@@ -12,7 +12,7 @@ import app.sessions.bridge.ReplayManager
 import channel.ResultCallback
 import com.brimelio.surveys.BrimeLioSurveysDelegate
 import messaging.MethodChannel
-import n.W0_2
+import n.SharePlugin
 import r2.n_2
 import z2.C_2
 import z2.o0_2
@@ -25,12 +25,12 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
         var delegate: BrimeLioSurveysDelegate? = null
         var active = false
         when (kind) {
-            // Builds the provider authority from the package name, preferring share.b when set and
-            // falling back to share.a_3.
+            // Builds the provider authority from the package name, preferring share.activity when set
+            // and falling back to share.context.
             0 -> {
-                val share = target as W0_2
-                val activity: Context? = share.b as Activity?
-                return (activity ?: share.a_3).packageName + ".flutter.share_provider"
+                val share = target as SharePlugin
+                val activity: Context? = share.activity as Activity?
+                return (activity ?: share.context).packageName + ".flutter.share_provider"
             }
             1 -> return N_2.e(target as Z_2)
             2 -> return w0_2(target as n_2)

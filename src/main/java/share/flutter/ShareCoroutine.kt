@@ -2,17 +2,18 @@
 
 package share.flutter
 
-import J3.r_2
-import L2.a_2
-import L2.d_2
+import J3.Builders
+import J3.PluginDispatcher
+import L2.ShareCall
+import L2.ShareIntentBlock
 import android.content.Intent
-import c1.s_2
+import c1.ShareCallHandler
 import channel.ResultCallback
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import n.W0_2
+import n.SharePlugin
 import java.util.concurrent.CancellationException
 
 internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continuation<Any?>, Any?> {
@@ -20,15 +21,15 @@ internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continu
     var label: Int = 0
 
     @JvmField
-    val plugin: W0_2
+    val plugin: SharePlugin
     @JvmField
-    val request: a_2
+    val request: ShareCall
     @JvmField
     val arguments: Map<*, *>
 
     internal constructor(
-        plugin: W0_2,
-        request: a_2,
+        plugin: SharePlugin,
+        request: ShareCall,
         arguments: Map<*, *>,
         continuation: Continuation<Any?>?
     ) : super(2, continuation) {
@@ -46,12 +47,12 @@ internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continu
         val done = Unit
         val request = this.request
         val plugin = this.plugin
-        val pending = request.l as s_2
-        val callback = request.m as ResultCallback
+        val pending = request.handler as ShareCallHandler
+        val callback = request.result as ResultCallback
 
         // Marks the pending share as answered and reports the error to the caller.
         fun reportFailure(exception: Throwable): Any? {
-            val tracker = pending.m as PendingShare
+            val tracker = pending.value as PendingShare
             tracker.finished.set(true)
             tracker.pending = null
             callback.error("Share failed", exception.message, exception)
@@ -62,12 +63,12 @@ internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continu
             0 -> {
                 result.getOrThrow()
                 try {
-                    val dispatcher = plugin.e as r_2
-                    val block = d_2(plugin, arguments, null)
+                    val dispatcher = plugin.dispatcher as PluginDispatcher
+                    val block = ShareIntentBlock(plugin, arguments, null)
                     // The label must be set before the suspending call so a later resume enters
                     // branch 1.
                     label = 1
-                    val value = J3.w_2.o(dispatcher, block, this)
+                    val value = Builders.withContext(dispatcher, block, this)
                     if (value === suspended) return suspended
                     value
                 } catch (e: CancellationException) {
@@ -89,7 +90,7 @@ internal class ShareCoroutine : SuspendLambda, Function2<CoroutineScope, Continu
         try {
             // Launching runs only after the intent exists; failures here go through the same error
             // report as building it.
-            W0_2.a(plugin, intent as Intent)
+            SharePlugin.launch(plugin, intent as Intent)
             return done
         } catch (e: CancellationException) {
             throw e

@@ -2,31 +2,26 @@ package L2;
 
 import android.content.Intent;
 import android.net.Uri;
-
 import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import n.W0_2;
-
+import n.SharePlugin;
 import share.flutter.ProviderLambda;
 
 /** Suspend block that builds the share chooser from the call's arguments; it never suspends. */
-public final class d_2 extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final W0_2 plugin;
+public final class ShareIntentBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SharePlugin plugin;
     public final Map arguments;
 
-    public d_2(W0_2 plugin, Map arguments, Continuation completion) {
+    public ShareIntentBlock(SharePlugin plugin, Map arguments, Continuation completion) {
         super(2, completion);
         this.plugin = plugin;
         this.arguments = arguments;
@@ -34,12 +29,12 @@ public final class d_2 extends SuspendLambda implements Function2<Object, Object
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((d_2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShareIntentBlock) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Continuation create(Object value, Continuation completion) {
-        return new d_2(plugin, arguments, completion);
+        return new ShareIntentBlock(plugin, arguments, completion);
     }
 
     @Override
@@ -60,7 +55,7 @@ public final class d_2 extends SuspendLambda implements Function2<Object, Object
             String authority = (String) new ProviderLambda(plugin, 0).invoke();
             ArrayList<Uri> uris = new ArrayList<>();
             for (Object path : paths) {
-                uris.add(FileProvider.getUriForFile(plugin.a_3, authority, new File((String) path)));
+                uris.add(FileProvider.getUriForFile(plugin.context, authority, new File((String) path)));
             }
             if (uris.size() == 1) {
                 share.setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0));

@@ -1,12 +1,12 @@
 package J3;
 
+import L2.ShareIntentBlock;
 import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.BuildersKt;
 
-public final class w_2 {
+public final class Builders {
     /** withContext: runs the block on the dispatcher and suspends the caller until it is done. */
-    public static Object o(r_2 dispatcher, L2.d_2 block, Continuation continuation) {
+    public static Object withContext(PluginDispatcher dispatcher, ShareIntentBlock block, Continuation continuation) {
         return BuildersKt.withContext(dispatcher.dispatcher, block, continuation);
     }
 }
