@@ -31,8 +31,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import messaging.MethodChannel;
 
-import u2.o_2;
-import u2.q_2;
+import s2.SdkConfig;
+
+import u2.MaskRecorder;
+import u2.ViewWalker;
+
+import v2.CaptureKey;
+import v2.IntStack;
+import v2.PendingCapture;
+import v2.WalkState;
+
+import y2.SnapshotCallback;
 
 /**
  * Deferred action whose behaviour is selected by {@link #kind}.
@@ -72,23 +81,23 @@ public final class DispatchTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                q_2 walker = (q_2) primary;
+                ViewWalker walker = (ViewWalker) primary;
                 View view = (View) secondary;
-                v2.l_2 state = (v2.l_2) tertiary;
-                // Flags and the counter are updated before the walk, and b is cleared so an
+                WalkState state = (WalkState) tertiary;
+                // Flags and the counter are updated before the walk, and deferred is cleared so an
                 // earlier deferral never carries over.
-                state.a = true;
-                state.n += 1L;
+                state.walked = true;
+                state.walkCount += 1L;
                 boolean invalidated = false;
-                state.b = false;
-                // Deferral is only worked out when O rejects the view or state.d is already set.
-                if (!walker.O(view, state) || state.d) {
-                    s2.d_2 config = walker.l;
+                state.deferred = false;
+                // Deferral is only worked out when canWalk rejects the view or state.alwaysCheck is set.
+                if (!walker.canWalk(view, state) || state.alwaysCheck) {
+                    SdkConfig config = walker.config;
                     boolean deferred;
-                    // Only the "brimelio-flutter" configuration can defer, and never once state.c
+                    // Only the "brimelio-flutter" configuration can defer, and never once state.closed
                     // is set.
-                    if (Intrinsics.areEqual(config.H, "brimelio-flutter") && !state.c
-                            && (view.hasTransientState() || walker.u(view))) {
+                    if (Intrinsics.areEqual(config.sdkName, "brimelio-flutter") && !state.closed
+                            && (view.hasTransientState() || walker.hasRunningAnimation(view))) {
                         Animation animation = view.getAnimation();
                         if (animation != null && animation.hasStarted()) {
                             // A running animation defers the capture until it has ended.
@@ -100,51 +109,51 @@ public final class DispatchTask implements Function0 {
                     } else {
                         deferred = false;
                     }
-                    state.b = deferred;
+                    state.deferred = deferred;
                 }
                 Pair snapshot = null;
-                // The snapshot is taken under state.i; pending.e counts walks in flight, and a
+                // The snapshot is taken under state.lock; pending.walksInFlight counts walks, and a
                 // pending entry without rects is closed instead.
-                synchronized (state.i) {
-                    v2.a_2 pending = state.k;
-                    if (pending != null && !pending.d && !state.c) {
-                        ArrayList rects = pending.c;
+                synchronized (state.lock) {
+                    PendingCapture pending = state.pending;
+                    if (pending != null && !pending.invalidated && !state.closed) {
+                        ArrayList rects = pending.rects;
                         if (rects != null) {
-                            pending.e++;
-                            snapshot = new Pair(pending.a, rects);
+                            pending.walksInFlight++;
+                            snapshot = new Pair(pending.key, rects);
                         } else {
-                            pending.d = true;
+                            pending.invalidated = true;
                         }
                     }
                 }
                 if (snapshot != null) {
-                    o_2 recorder = walker.L;
+                    MaskRecorder recorder = walker.recorder;
                     ArrayList baselineRects = (ArrayList) snapshot.getSecond();
                     // The recorder is reused, so all of its state is reset before each walk and
                     // the snapshot rects become the baseline.
-                    recorder.c.clear();
-                    recorder.d = false;
-                    recorder.e = false;
-                    recorder.f = baselineRects;
-                    recorder.g = 0;
-                    recorder.h = false;
-                    v2.c_2 buffer = recorder.k;
-                    int[] values = buffer.a;
+                    recorder.rects.clear();
+                    recorder.incomplete = false;
+                    recorder.found = false;
+                    recorder.baseline = baselineRects;
+                    recorder.count = 0;
+                    recorder.moved = false;
+                    IntStack buffer = recorder.stack;
+                    int[] values = buffer.values;
                     Arrays.fill(values, 0, values.length, 0);
-                    buffer.b = 0;
-                    buffer.c = false;
+                    buffer.size = 0;
+                    buffer.overflowed = false;
                     try {
-                        walker.n(view, recorder);
-                        // recorder.d means the walk itself flagged the result as unusable.
-                        if (!recorder.d) {
-                            ArrayList rects = recorder.f;
+                        walker.recordMasks(view, recorder);
+                        // recorder.incomplete means the walk itself flagged the result as unusable.
+                        if (!recorder.incomplete) {
+                            ArrayList rects = recorder.baseline;
                             boolean changed;
                             if (rects == null) {
-                                changed = recorder.h;
+                                changed = recorder.moved;
                             } else {
-                                // A count mismatch invalidates, e.g. a baseline of 3 rects with g
+                                // A count mismatch invalidates, e.g. a baseline of 3 rects with count
                                 // ending at 2.
-                                changed = recorder.h || recorder.g != rects.size();
+                                changed = recorder.moved || recorder.count != rects.size();
                             }
                             if (changed) {
                                 invalidated = true;
@@ -155,18 +164,18 @@ public final class DispatchTask implements Function0 {
                     } catch (Throwable e) {
                         // Any failure is logged and counts as invalidation rather than
                         // propagating.
-                        Diagnostics.logError("Session Replay draw-time mask walk failed: ", e, '.', walker.l.E);
+                        Diagnostics.logError("Session Replay draw-time mask walk failed: ", e, '.', walker.config.logger);
                         invalidated = true;
                     }
-                    v2.e_2 key = (v2.e_2) snapshot.getFirst();
+                    CaptureKey key = (CaptureKey) snapshot.getFirst();
                     // The lock is taken again; only a pending entry whose key still matches the
                     // snapshot is decremented, so a replacement is left untouched.
-                    synchronized (state.i) {
-                        v2.a_2 pending = state.k;
-                        if (Intrinsics.areEqual(pending != null ? pending.a : null, key)) {
-                            pending.e--;
+                    synchronized (state.lock) {
+                        PendingCapture pending = state.pending;
+                        if (Intrinsics.areEqual(pending != null ? pending.key : null, key)) {
+                            pending.walksInFlight--;
                             if (invalidated) {
-                                pending.d = true;
+                                pending.invalidated = true;
                             }
                         }
                     }
@@ -177,7 +186,7 @@ public final class DispatchTask implements Function0 {
                 Function1 callback = (Function1) primary;
                 String distinctId = (String) secondary;
                 String appId = (String) tertiary;
-                MethodChannel channel = ReplayManager.K;
+                MethodChannel channel = ReplayManager.lastChannel;
                 // Without an attached channel the callback gets an error and nothing is sent.
                 if (channel == null) {
                     Dispatcher.reportError("no Flutter engine attached", callback);
@@ -200,8 +209,8 @@ public final class DispatchTask implements Function0 {
             }
             default: {
                 Bitmap bitmap = (Bitmap) secondary;
-                y2.g_2 result = (y2.g_2) tertiary;
-                ((ReplayManager) primary).g(bitmap, result);
+                SnapshotCallback result = (SnapshotCallback) tertiary;
+                ((ReplayManager) primary).sendFrame(bitmap, result);
                 return Unit.INSTANCE;
             }
         }

@@ -9,6 +9,8 @@ import R.EmptyResultRunnable;
 
 import T.ProviderController;
 
+import U0.SessionLog;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -28,8 +30,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-import u2.i_2;
-import u2.q_2;
+import s2.SdkConfig;
+
+import u2.CaptureEnd;
+import u2.ViewWalker;
+
+import v2.IntStack;
 
 /**
  * Deferred action whose behaviour is selected by {@link #kind}.
@@ -68,10 +74,10 @@ public final class ProbeTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                s2.d_2 config = (s2.d_2) primary;
+                SdkConfig config = (SdkConfig) primary;
                 r2.k client = (r2.k) secondary;
-                // A(config) runs before the handler is notified.
-                U0.u_2.A(config);
+                // The change is logged before the handler is notified.
+                SessionLog.sessionIdChanged(config);
 
                 try {
                     // A listener failure is logged and swallowed, so the task still returns
@@ -81,13 +87,13 @@ public final class ProbeTask implements Function0 {
                         handler.onSessionIdChanged();
                     }
                 } catch (Throwable e) {
-                    Diagnostics.logError("onSessionIdChanged listener failed: ", e, '.', config.E);
+                    Diagnostics.logError("onSessionIdChanged listener failed: ", e, '.', config.logger);
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
                 Context context = (Context) primary;
-                s2.d_2 config = (s2.d_2) secondary;
+                SdkConfig config = (SdkConfig) secondary;
                 Object pkgInfo = null;
                 try {
                     // API 33 and newer take a flags object; older releases use
@@ -101,27 +107,27 @@ public final class ProbeTask implements Function0 {
                                 context.getPackageName(), 0);
                     }
                 } catch (Throwable e) {
-                    Diagnostics.logError("Error getting package info: ", e, '.', config.E);
+                    Diagnostics.logError("Error getting package info: ", e, '.', config.logger);
                 }
                 // Null whenever the lookup failed.
                 return pkgInfo;
             }
             case 6: {
                 View view = (View) secondary;
-                q_2 walker = (q_2) primary;
+                ViewWalker walker = (ViewWalker) primary;
                 // The buffer belongs to the walker and is reused, so it is cleared before every
                 // detection.
-                v2.c_2 buffer = walker.O;
+                IntStack buffer = walker.composeStack;
                 Object detected = null;
 
                 try {
-                    int[] values = buffer.a;
+                    int[] values = buffer.values;
                     Arrays.fill(values, 0, values.length, 0);
-                    buffer.b = 0;
-                    buffer.c = false;
-                    detected = walker.k(view, buffer);
+                    buffer.size = 0;
+                    buffer.overflowed = false;
+                    detected = walker.findComposeView(view, buffer);
                 } catch (Throwable e) {
-                    Diagnostics.logError("Session Replay Compose view detection failed: ", e, '.', walker.l.E);
+                    Diagnostics.logError("Session Replay Compose view detection failed: ", e, '.', walker.config.logger);
                 }
                 // Null when detection threw.
                 return detected;
@@ -129,10 +135,10 @@ public final class ProbeTask implements Function0 {
             case 7: {
                 // Returns true only if the screen did not change; a change logs the discard and
                 // returns false.
-                boolean screenChanged = (Boolean) ((i_2) primary).a();
+                boolean screenChanged = (Boolean) ((CaptureEnd) primary).finish();
                 boolean keep = !screenChanged;
                 if (screenChanged) {
-                    ((q_2) secondary).l.E.a("Session Replay screenshot discarded due to screen changes.");
+                    ((ViewWalker) secondary).config.logger.log("Session Replay screenshot discarded due to screen changes.");
                 }
                 return keep;
             }

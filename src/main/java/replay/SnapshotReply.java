@@ -2,9 +2,10 @@ package replay;
 
 import java.util.HashMap;
 import messaging.MethodChannel;
+import y2.SnapshotCallback;
 
 /** Sends one frame's RGBA bytes (width x height) to the Dart side on the replay channel. */
-public final class SnapshotReply implements y2.g_2 {
+public final class SnapshotReply implements SnapshotCallback {
     public final MethodChannel channel;
     public final int width;
     public final int height;
@@ -17,7 +18,7 @@ public final class SnapshotReply implements y2.g_2 {
 
     // Null bytes tell the Dart side the frame failed.
     @Override
-    public void i(Object bytes) {
+    public void deliver(Object bytes) {
         HashMap args = new HashMap();
         args.put("bytes", bytes);
         args.put("width", width);
@@ -27,6 +28,6 @@ public final class SnapshotReply implements y2.g_2 {
 
     @Override
     public void sendBytes(byte[] bytes) {
-        i(bytes);
+        deliver(bytes);
     }
 }

@@ -14,10 +14,6 @@ public class Logger implements logging.Logger {
         Log.i(tag, message);
     }
 
-    public void a(String message) {
-        log(message);
-    }
-
     @Override
     public void error(String message) {
         Log.e(tag, message);

@@ -14,6 +14,7 @@ import com.brimelio.surveys.BrimeLioSurveysDelegate
 import messaging.MethodChannel
 import n.SharePlugin
 import r2.n_2
+import w2.SurveysIntegration
 import z2.C_2
 import z2.o0_2
 import z2.w0_2
@@ -43,15 +44,15 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             6 -> {
                 // Looks up the Compose surveys delegate by class name, so the module is optional;
                 // any failure is logged and null is returned.
-                val integration = target as w2.g_2
+                val integration = target as SurveysIntegration
                 try {
                     val instance = Class.forName("com.brimelio.android.surveys.compose.BrimeLioSurveysComposeDelegate")
-                        .getConstructor(Context::class.java).newInstance(integration.n)
+                        .getConstructor(Context::class.java).newInstance(integration.context)
                     val surveysDelegate = instance as BrimeLioSurveysDelegate
-                    integration.k_2.E.a("Surveys: auto-discovered Compose UI delegate.")
+                    integration.config.logger.log("Surveys: auto-discovered Compose UI delegate.")
                     delegate = surveysDelegate
                 } catch (e: Throwable) {
-                    integration.k_2.E.a("Surveys: Compose UI module not found, using default delegate: $e")
+                    integration.config.logger.log("Surveys: Compose UI module not found, using default delegate: $e")
                 }
                 return delegate
             }
@@ -73,7 +74,7 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 return active
             }
             9 -> {
-                val channel: MethodChannel? = (target as ReplayManager).k_2
+                val channel: MethodChannel? = (target as ReplayManager).channel
                 // Mirrors lateinit access: calling before channel is assigned fails rather than
                 // silently skipping the callback.
                 if (channel == null) {

@@ -1,5 +1,5 @@
 package app.sessions.bridge;
 
 public interface DispatchTarget {
-    void i(Object value);
+    void deliver(Object value);
 }

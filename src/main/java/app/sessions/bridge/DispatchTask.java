@@ -1,7 +1,7 @@
 package app.sessions.bridge;
 
 /**
- * Runs a callback on the target by a numeric kind; every kind currently invokes the target's i
+ * Runs a callback on the target by a numeric kind; every kind currently invokes the target's deliver
  * with a null argument.
  */
 public final class DispatchTask implements Runnable {
@@ -18,10 +18,10 @@ public final class DispatchTask implements Runnable {
         DispatchTarget target = this.target;
         switch (kind) {
             case 0:
-                target.i(null);
+                target.deliver(null);
                 return;
             default:
-                target.i(null);
+                target.deliver(null);
                 return;
         }
     }

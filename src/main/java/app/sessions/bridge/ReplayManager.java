@@ -23,6 +23,8 @@ import replay.SnapshotReply;
 import tasks.Request;
 import work.storage.DispatchRunnable;
 
+import y2.SnapshotCallback;
+
 /**
  * The replay plugin's manager: while active it snapshots the current activity's window once a
  * second and sends the pixels to the Dart side on the replay channel.
@@ -31,7 +33,7 @@ public class ReplayManager {
     // Every attached manager.
     public static final LinkedHashSet instances = new LinkedHashSet();
     // The replay channel of the last attached manager.
-    public static MethodChannel K;
+    public static MethodChannel lastChannel;
     // Frames are turned into bytes off the main thread.
     static final Executor WORKER = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "replay-snapshot");
@@ -46,7 +48,7 @@ public class ReplayManager {
             handler.postDelayed(this.ticker, 1000L);
         }
     };
-    public MethodChannel k_2;
+    public MethodChannel channel;
     public Activity currentActivity;
     // Resumed activities other than the current one: while any is counted, the current one is covered.
     public int activityCount;
@@ -57,7 +59,7 @@ public class ReplayManager {
 
     public void attach(Activity activity, MethodChannel channel) {
         currentActivity = activity;
-        K = k_2 = channel;
+        lastChannel = this.channel = channel;
         instances.add(this);
         activity.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker(this));
     }
@@ -70,7 +72,7 @@ public class ReplayManager {
     // Snapshots the current activity while it is started and nothing covers it.
     public void refresh() {
         Activity activity = currentActivity;
-        if (!active || stopped || activityCount > 0 || activity == null || k_2 == null || Build.VERSION.SDK_INT < 26) {
+        if (!active || stopped || activityCount > 0 || activity == null || channel == null || Build.VERSION.SDK_INT < 26) {
             return;
         }
         View root = activity.getWindow().getDecorView();
@@ -88,7 +90,7 @@ public class ReplayManager {
         int[] at = new int[2];
         root.getLocationInWindow(at);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        captureSnapshot(items, bitmap, pixels, at[0], at[1], scale, 0, new Request(this, bitmap, new SnapshotReply(k_2, width, height), 5));
+        captureSnapshot(items, bitmap, pixels, at[0], at[1], scale, 0, new Request(this, bitmap, new SnapshotReply(channel, width, height), 5));
     }
 
     static void addSurfaces(View view, ArrayList items) {
@@ -137,7 +139,7 @@ public class ReplayManager {
     }
 
     // The finished frame is turned into RGBA bytes on the worker (DispatchRunnable kind 8), which hands them to reply.
-    public void g(Bitmap bitmap, y2.g_2 reply) {
+    public void sendFrame(Bitmap bitmap, SnapshotCallback reply) {
         WORKER.execute(new DispatchRunnable(this, bitmap, reply, 8));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import kotlin.jvm.functions.Function1;
 
+import s2.SdkConfig;
+
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import brimelio.surveys.mapping.SurveyFunctionAdapter;
@@ -38,7 +40,7 @@ public class IdentitySessionPushTest {
     final List<String> logs = new ArrayList<>();
     final Logger logger = new Logger("t") { @Override public void log(String m) { logs.add(m); } };
 
-    @After public void detach() { ReplayManager.K = null; }
+    @After public void detach() { ReplayManager.lastChannel = null; }
 
     Object identify(String id, String app) {
         got.clear();
@@ -51,7 +53,7 @@ public class IdentitySessionPushTest {
     static String error(Object result) { return ((kotlin.Result.Failure) result).exception.getMessage(); }
 
     @Test public void identifyAsksDartAndHandsItsAnswerOn() {
-        ReplayManager.K = new MethodChannel(dart, "replay");
+        ReplayManager.lastChannel = new MethodChannel(dart, "replay");
         dart.answers.put("pushIdentityProvider", "tok-1");
         assertEquals("tok-1", identify("u1", "app1"));
         MethodRequest call = (MethodRequest) dart.sent.get(0)[1];
@@ -62,7 +64,7 @@ public class IdentitySessionPushTest {
 
     @Test public void identifyEdges() {
         assertEquals("no Flutter engine attached", error(identify("u", "a")));
-        ReplayManager.K = new MethodChannel(dart, "replay");
+        ReplayManager.lastChannel = new MethodChannel(dart, "replay");
         dart.answers.put("pushIdentityProvider", 42);
         assertEquals("pushIdentityProvider returned a non-String reply", error(identify("u", "a")));
         dart.answers.put("pushIdentityProvider", null);
@@ -101,13 +103,13 @@ public class IdentitySessionPushTest {
 
         ReplayManager manager = new ReplayManager();
         assertThrows(kotlin.UninitializedPropertyAccessException.class, () -> new ProviderLambda(manager, 9).invoke());
-        manager.k_2 = new MethodChannel(dart, "replay");
+        manager.channel = new MethodChannel(dart, "replay");
         new ProviderLambda(manager, 9).invoke();
         MethodRequest call = (MethodRequest) dart.sent.get(0)[1];
         assertEquals("onFeatureFlagsCallback", call.method);
         assertEquals(Map.of(), call.arguments);
 
-        PackageInfo info = (PackageInfo) new ProbeTask(RuntimeEnvironment.getApplication(), new s2.d_2(logger, "x"), 5).invoke();
+        PackageInfo info = (PackageInfo) new ProbeTask(RuntimeEnvironment.getApplication(), new SdkConfig(logger, "x"), 5).invoke();
         assertEquals("net.phonofilm.app", info.packageName);
         new SurveyFunctionAdapter(logger, 99).invoke(new IllegalStateException("secret"));
         assertEquals("Error in beforeSend function: IllegalStateException", ShadowLog.getLogsForTag("t").get(0).msg);
@@ -125,7 +127,7 @@ public class IdentitySessionPushTest {
         assertFalse(m.restored);
         assertTrue(m.refreshedAt > 0);
         int[] told = {0};
-        new ProbeTask(new s2.d_2(logger, "x"), new r2.k(() -> told[0]++), 4).invoke();
+        new ProbeTask(new SdkConfig(logger, "x"), new r2.k(() -> told[0]++), 4).invoke();
         assertEquals(1, told[0]);
         assertEquals(List.of("Session id changed."), logs);
     }
@@ -140,7 +142,7 @@ public class IdentitySessionPushTest {
         assertNull(m.store.saved);
         assertTrue(m.restored);
         assertTrue(m.refreshedAt > 0);
-        new ProbeTask(new s2.d_2(logger, "x"), new r2.k(() -> { throw new IllegalStateException("boom"); }), 4).invoke();
+        new ProbeTask(new SdkConfig(logger, "x"), new r2.k(() -> { throw new IllegalStateException("boom"); }), 4).invoke();
         assertTrue(logs.get(1).startsWith("onSessionIdChanged listener failed: java.lang.IllegalStateException: boom"));
     }
 

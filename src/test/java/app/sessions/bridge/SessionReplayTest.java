@@ -5,6 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import messaging.MethodChannel;
 
+import s2.SdkConfig;
+
+import u2.CaptureEnd;
+import u2.ViewWalker;
+
+import v2.CaptureKey;
+import v2.PendingCapture;
+import v2.WalkState;
+
 import android.app.Activity;
 import android.graphics.*;
 import android.os.Looper;
@@ -157,17 +166,17 @@ public class SessionReplayTest {
         View decor = activity.getWindow().getDecorView();
         Rect at = new Rect();
         edit.getGlobalVisibleRect(at);
-        var walker = new u2.q_2(new s2.d_2(new Logger("replay"), "brimelio-android"));
-        var state = new v2.l_2(false, false);
+        var walker = new ViewWalker(new SdkConfig(new Logger("replay"), "brimelio-android"));
+        var state = new WalkState(false, false);
         List<Object> kept = new ArrayList<>();
         // Captures that masked the field where it is, and nothing.
         for (ArrayList masks : List.of(new ArrayList(List.of(at)), new ArrayList())) {
-            v2.a_2 capture = state.k = new v2.a_2(new v2.e_2(), masks);
+            PendingCapture capture = state.pending = new PendingCapture(new CaptureKey(), masks);
             new norlavo.DispatchTask(walker, decor, state, 3).invoke();
-            kept.add(new ProbeTask(new u2.i_2(state, capture), walker, 7).invoke());
+            kept.add(new ProbeTask(new CaptureEnd(state, capture), walker, 7).invoke());
         }
         assertEquals(List.of(true, false), kept);
-        var flutter = new u2.q_2(new s2.d_2(new Logger("replay"), "brimelio-flutter"));
+        var flutter = new ViewWalker(new SdkConfig(new Logger("replay"), "brimelio-flutter"));
         var fade = new android.view.animation.AlphaAnimation(0, 1);
         fade.setDuration(1000);
         var moving = new View(activity);
@@ -176,9 +185,9 @@ public class SessionReplayTest {
         List<Boolean> deferred = new ArrayList<>();
         for (long time : new long[] {0, 2000}) { // running, then ended
             fade.getTransformation(time, new android.view.animation.Transformation());
-            var drawn = new v2.l_2(false, true);
+            var drawn = new WalkState(false, true);
             new norlavo.DispatchTask(flutter, moving, drawn, 3).invoke();
-            deferred.add(drawn.b);
+            deferred.add(drawn.deferred);
         }
         assertEquals(List.of(true, false), deferred);
         var compose = new ComposeView(activity);

@@ -27,12 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import s2.SdkConfig;
+
 import settings.SessionSource;
 import share.flutter.ProviderLambda;
 import share.flutter.ShareRequest;
 import surveys.SurveyCloseEvent;
 import surveys.SurveyEvent;
 import surveys.SurveyManager;
+
+import w2.SurveysIntegration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
@@ -111,7 +115,7 @@ public class SurveysTest {
     @Test
     public void surveyShownOnDartSideAndDismissed() throws Exception {
         Logger logger = new Logger("BrimeLio");
-        Object delegate = new ProviderLambda(new w2.g_2(RuntimeEnvironment.getApplication(), new s2.d_2(logger, null)), 6).invoke();
+        Object delegate = new ProviderLambda(new SurveysIntegration(RuntimeEnvironment.getApplication(), new SdkConfig(logger, null)), 6).invoke();
         assertNull(delegate);
         assertTrue(ShadowLog.getLogsForTag("BrimeLio").get(0).msg.contains("using default delegate"));
 

@@ -1,5 +1,5 @@
 package v2;
 
 // Key of one capture: equal only to itself.
-public final class e_2 {
+public final class CaptureKey {
 }

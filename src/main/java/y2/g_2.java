@@ -1,8 +1,0 @@
-package y2;
-
-import app.sessions.bridge.DispatchTarget;
-import app.sessions.bridge.SnapshotSender;
-
-// The snapshot result callback (replay.SnapshotReply): i(null) reports a failed frame, sendBytes a finished one.
-public interface g_2 extends DispatchTarget, SnapshotSender {
-}
