@@ -30,6 +30,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
+import r2.SessionClient;
+
 import s2.SdkConfig;
 
 import u2.CaptureEnd;
@@ -75,14 +77,14 @@ public final class ProbeTask implements Function0 {
             }
             case 4: {
                 SdkConfig config = (SdkConfig) primary;
-                r2.k client = (r2.k) secondary;
+                SessionClient client = (SessionClient) secondary;
                 // The change is logged before the handler is notified.
                 SessionLog.sessionIdChanged(config);
 
                 try {
                     // A listener failure is logged and swallowed, so the task still returns
                     // normally.
-                    BrimeLioNorlaVoHandler handler = client.S;
+                    BrimeLioNorlaVoHandler handler = client.handler;
                     if (handler != null) {
                         handler.onSessionIdChanged();
                     }

@@ -2,17 +2,17 @@
 
 package async.flow
 
-import M0.a_2
-import M3.g_2
-import O0.i_2
+import M0.SendingCollector
+import M3.FlowSource
+import O0.ChannelSink
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 internal class CollectCoroutine internal constructor(
-    @JvmField val flow: g_2,
-    @JvmField val sink: i_2,
+    @JvmField val flow: FlowSource,
+    @JvmField val sink: ChannelSink,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
@@ -29,7 +29,7 @@ internal class CollectCoroutine internal constructor(
     }
 
     /**
-     * Collecting is delegated entirely to flow.a with a collector wrapping sink; this coroutine
+     * Collecting is delegated entirely to flow.collect with a collector wrapping sink; this coroutine
      * only waits for collection to end.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -37,11 +37,11 @@ internal class CollectCoroutine internal constructor(
         when (this.label) {
             0 -> {
                 result.getOrThrow()
-                val collector = a_2(sink, 0)
+                val collector = SendingCollector(sink, 0)
                 // Set before collecting so a suspended collection resumes into branch 1 rather
                 // than restarting.
                 this.label = 1
-                if (flow.a(collector, this) === suspended) {
+                if (flow.collect(collector, this) === suspended) {
                     return suspended
                 }
             }

@@ -1,6 +1,6 @@
 package handler.main
 
-import K3.c_2
+import K3.HandlerContext
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -9,8 +9,8 @@ import android.view.Choreographer
 internal abstract class MainHandler {
     companion object {
         // Built eagerly for the main looper; any failure while creating it leaves it unset.
-        private val delayed: c_2? = try {
-            c_2(createHandler(Looper.getMainLooper()), false)
+        private val delayed: HandlerContext? = try {
+            HandlerContext(createHandler(Looper.getMainLooper()), false)
         } catch (ignored: Throwable) {
             null
         }

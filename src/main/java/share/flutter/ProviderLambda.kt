@@ -1,7 +1,8 @@
 package share.flutter
 
-import T3.q_2
-import U0.k
+import T3.ClientConfig
+import T3.ClientConfigBuilder
+import U0.DeferredAction
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -13,11 +14,14 @@ import channel.ResultCallback
 import com.brimelio.surveys.BrimeLioSurveysDelegate
 import messaging.MethodChannel
 import n.SharePlugin
-import r2.n_2
+import r2.SdkInstance
 import w2.SurveysIntegration
-import z2.C_2
-import z2.o0_2
-import z2.w0_2
+import x0.LifecycleObserver
+import x0.SimpleLifecycleOwner
+import x2.InstanceHolder
+import z2.ConfigHolder
+import z2.InstanceClient
+import z2.InstanceWrapper
 
 // Deferred value or action; kind selects which one is produced from target.
 class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -> Any? {
@@ -34,11 +38,11 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 return (activity ?: share.context).packageName + ".flutter.share_provider"
             }
             1 -> return N_2.e(target as Z_2)
-            2 -> return w0_2(target as n_2)
+            2 -> return InstanceWrapper(target as SdkInstance)
             3 -> return (target as Lazy<*>).value as PackageInfo
             4 -> return (target as Context).cacheDir
             5 -> {
-                (target as k).run()
+                (target as DeferredAction).run()
                 return Unit
             }
             6 -> {
@@ -57,17 +61,17 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 return delegate
             }
             7 -> {
-                val owner: t_2 = target as x0.f_2
-                owner.getLifecycle().a(x0.a_2(owner, 0))
+                val owner: t_2 = target as SimpleLifecycleOwner
+                owner.getLifecycle().a(LifecycleObserver(owner, 0))
                 return Unit
             }
             8 -> {
-                val instance: n_2 = (target as x2.b_2).k
-                // True only when instance.v.a holds and either there is no client, the client is
-                // neither started nor flagged J, or G and the client's own v.a are both set.
-                if (instance.v.a) {
-                    val client: o0_2? = instance.R
-                    if (client == null || !client.i.get() && !client.J || client.G && client.a_3.v.a) {
+                val instance: SdkInstance = (target as InstanceHolder).instance
+                // True only when instance.enabled holds and either there is no client, the client is
+                // neither started nor flagged J, or G and the client's own instance.enabled are both set.
+                if (instance.enabled.value) {
+                    val client: InstanceClient? = instance.client
+                    if (client == null || !client.started.get() && !client.J || client.G && client.instance.enabled.value) {
                         active = true
                     }
                 }
@@ -89,9 +93,9 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             }
             else -> {
                 // Copies every field of the existing client into a fresh builder, forcing f to
-                // false, so the returned q_2 differs from the source only there.
-                val client: q_2 = (target as C_2).c
-                val builder = T3.p_2()
+                // false, so the returned ClientConfig differs from the source only there.
+                val client: ClientConfig = (target as ConfigHolder).config
+                val builder = ClientConfigBuilder()
                 builder.a = client.k
                 builder.b = client.l
                 // Collection fields are merged into the builder's own instances rather than shared
@@ -120,7 +124,7 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 builder.y = client.I
                 builder.z = client.J
                 builder.f = false
-                return q_2(builder)
+                return ClientConfig(builder)
             }
         }
     }

@@ -8,7 +8,6 @@ import M.ProviderException;
 import N.ProviderError;
 import N.ProviderResult;
 import T.ProviderController;
-
 import android.app.*;
 import android.content.*;
 import android.os.*;

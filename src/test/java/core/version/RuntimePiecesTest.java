@@ -2,9 +2,12 @@ package core.version;
 
 import static org.junit.Assert.*;
 
+import M3.FlowSource;
+import O0.ChannelSink;
 import R3.CreateSegment;
 import R3.SemaphoreKt;
 import R3.SemaphoreSegment;
+import U0.DeferredAction;
 import android.content.pm.PackageInfo;
 import android.os.*;
 import app.callback.*;
@@ -41,6 +44,8 @@ import text.*;
 import time.Clock;
 import unnamed.Option;
 import updates.*;
+import x0.LifecycleObserver;
+import x0.SimpleLifecycleOwner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimePiecesTest {
@@ -99,7 +104,7 @@ public class RuntimePiecesTest {
             }
             return got;
         });
-        Function2 collect = new CollectCoroutine(new M3.g_2(FlowKt.flowOf(1, 2, 3)), new O0.i_2(sink), null);
+        Function2 collect = new CollectCoroutine(new FlowSource(FlowKt.flowOf(1, 2, 3)), new ChannelSink(sink), null);
         assertSame(kotlin.Unit.INSTANCE, start(() -> BuildersKt.runBlocking(NONE, collect)).get(10, TimeUnit.SECONDS));
         assertEquals(List.of(1, 2, 3), reader.get(10, TimeUnit.SECONDS));
     }
@@ -191,11 +196,11 @@ public class RuntimePiecesTest {
         PackageInfo info = new PackageInfo();
         assertSame(info, new ProviderLambda(LazyKt.lazy(() -> info), 3).invoke());
         assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), new ProviderLambda(RuntimeEnvironment.getApplication(), 4).invoke());
-        new ProviderLambda(new U0.k(() -> got.add("run")), 5).invoke();
+        new ProviderLambda(new DeferredAction(() -> got.add("run")), 5).invoke();
         assertEquals("run", got.get(1));
-        x0.f_2 lifecycleOwner = new x0.f_2();
+        SimpleLifecycleOwner lifecycleOwner = new SimpleLifecycleOwner();
         new ProviderLambda(lifecycleOwner, 7).invoke();
-        assertTrue(lifecycleOwner.getLifecycle().observers.get(0) instanceof x0.a_2);
+        assertTrue(lifecycleOwner.getLifecycle().observers.get(0) instanceof LifecycleObserver);
     }
 
     @Test

@@ -3,10 +3,6 @@ package app.sessions.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import kotlin.jvm.functions.Function1;
-
-import s2.SdkConfig;
-
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import brimelio.surveys.mapping.SurveyFunctionAdapter;
@@ -16,6 +12,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
+import kotlin.jvm.functions.Function1;
 import messaging.MethodChannel;
 import messaging.MethodRequest;
 import norlavo.ProbeTask;
@@ -26,11 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import push.*;
-import r2.n_2;
+import r2.SdkInstance;
+import r2.SessionClient;
+import s2.SdkConfig;
 import session.SessionManager;
 import session.SessionState;
 import share.flutter.ProviderLambda;
 import telemetry.stream.*;
+import x2.InstanceHolder;
+import z2.InstanceClient;
+import z2.InstanceWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentitySessionPushTest {
@@ -92,14 +94,14 @@ public class IdentitySessionPushTest {
         assertNull(session.identity.distinctId);
         assertFalse(session.identity.isIdentified);
 
-        n_2 off = new n_2(new n_2.Flag(false), null), on = new n_2(new n_2.Flag(true), null);
-        assertSame(on, ((z2.w0_2) new ProviderLambda(on, 2).invoke()).k);
-        assertEquals(true, new ProviderLambda(new x2.b_2(on), 8).invoke());
-        assertEquals(false, new ProviderLambda(new x2.b_2(off), 8).invoke());
-        z2.o0_2 started = new z2.o0_2(on, false, false);
-        started.i.set(true);
-        assertEquals(false, new ProviderLambda(new x2.b_2(new n_2(new n_2.Flag(true), started)), 8).invoke());
-        assertEquals(true, new ProviderLambda(new x2.b_2(new n_2(new n_2.Flag(true), new z2.o0_2(on, true, true))), 8).invoke());
+        SdkInstance off = new SdkInstance(new SdkInstance.Flag(false), null), on = new SdkInstance(new SdkInstance.Flag(true), null);
+        assertSame(on, ((InstanceWrapper) new ProviderLambda(on, 2).invoke()).instance);
+        assertEquals(true, new ProviderLambda(new InstanceHolder(on), 8).invoke());
+        assertEquals(false, new ProviderLambda(new InstanceHolder(off), 8).invoke());
+        InstanceClient started = new InstanceClient(on, false, false);
+        started.started.set(true);
+        assertEquals(false, new ProviderLambda(new InstanceHolder(new SdkInstance(new SdkInstance.Flag(true), started)), 8).invoke());
+        assertEquals(true, new ProviderLambda(new InstanceHolder(new SdkInstance(new SdkInstance.Flag(true), new InstanceClient(on, true, true))), 8).invoke());
 
         ReplayManager manager = new ReplayManager();
         assertThrows(kotlin.UninitializedPropertyAccessException.class, () -> new ProviderLambda(manager, 9).invoke());
@@ -127,7 +129,7 @@ public class IdentitySessionPushTest {
         assertFalse(m.restored);
         assertTrue(m.refreshedAt > 0);
         int[] told = {0};
-        new ProbeTask(new SdkConfig(logger, "x"), new r2.k(() -> told[0]++), 4).invoke();
+        new ProbeTask(new SdkConfig(logger, "x"), new SessionClient(() -> told[0]++), 4).invoke();
         assertEquals(1, told[0]);
         assertEquals(List.of("Session id changed."), logs);
     }
@@ -142,7 +144,7 @@ public class IdentitySessionPushTest {
         assertNull(m.store.saved);
         assertTrue(m.restored);
         assertTrue(m.refreshedAt > 0);
-        new ProbeTask(new SdkConfig(logger, "x"), new r2.k(() -> { throw new IllegalStateException("boom"); }), 4).invoke();
+        new ProbeTask(new SdkConfig(logger, "x"), new SessionClient(() -> { throw new IllegalStateException("boom"); }), 4).invoke();
         assertTrue(logs.get(1).startsWith("onSessionIdChanged listener failed: java.lang.IllegalStateException: boom"));
     }
 

@@ -3,17 +3,6 @@ package app.sessions.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import messaging.MethodChannel;
-
-import s2.SdkConfig;
-
-import u2.CaptureEnd;
-import u2.ViewWalker;
-
-import v2.CaptureKey;
-import v2.PendingCapture;
-import v2.WalkState;
-
 import android.app.Activity;
 import android.graphics.*;
 import android.os.Looper;
@@ -26,6 +15,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
+import messaging.MethodChannel;
 import norlavo.ProbeTask;
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +24,14 @@ import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 import refs.ValueHolder;
 import replay.*;
+import s2.SdkConfig;
 import streams.*;
 import telemetry.stream.*;
+import u2.CaptureEnd;
+import u2.ViewWalker;
+import v2.CaptureKey;
+import v2.PendingCapture;
+import v2.WalkState;
 import views.ViewState;
 import work.storage.DispatchRunnable;
 

@@ -4,38 +4,28 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
 import app.sessions.bridge.SurveyPresenter;
-
 import com.brimelio.android.surveys.StoredSurveyResponse;
 import com.brimelio.android.surveys.SurveyProgress;
 import com.brimelio.surveys.*;
 import com.google.gson.Gson;
-
 import core.version.Logger;
-
 import io.flutter.embedding.engine.dart.DartExecutor;
-
 import java.util.*;
-
 import messaging.MethodChannel;
 import messaging.MethodRequest;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
 import s2.SdkConfig;
-
 import settings.SessionSource;
 import share.flutter.ProviderLambda;
 import share.flutter.ShareRequest;
 import surveys.SurveyCloseEvent;
 import surveys.SurveyEvent;
 import surveys.SurveyManager;
-
 import w2.SurveysIntegration;
 
 @RunWith(RobolectricTestRunner.class)

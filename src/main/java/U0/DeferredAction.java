@@ -1,10 +1,10 @@
 package U0;
 
 /** A deferred action, run when asked. */
-public final class k implements Runnable {
+public final class DeferredAction implements Runnable {
     public final Runnable action;
 
-    public k(Runnable action) {
+    public DeferredAction(Runnable action) {
         this.action = action;
     }
 

@@ -2,21 +2,19 @@ package K3;
 
 import android.os.Handler;
 import android.os.Looper;
-
 import java.util.concurrent.CancellationException;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
 /** Coroutine dispatcher that runs its blocks on the handler's looper. */
-public final class c_2 extends CoroutineDispatcher {
+public final class HandlerContext extends CoroutineDispatcher {
     public final Handler handler;
     /** When set, a block already on the handler's looper runs at once instead of being posted. */
     public final boolean invokeImmediately;
 
-    public c_2(Handler handler, boolean invokeImmediately) {
+    public HandlerContext(Handler handler, boolean invokeImmediately) {
         this.handler = handler;
         this.invokeImmediately = invokeImmediately;
     }

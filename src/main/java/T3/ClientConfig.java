@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Immutable value built from a p_2 (a..z become k..J; the lists are copied).
-public final class q_2 {
+// Immutable value built from a ClientConfigBuilder (a..z become k..J; the lists are copied).
+public final class ClientConfig {
     public final Object k;
     public final Object l;
     public final List m;
@@ -33,7 +33,7 @@ public final class q_2 {
     public final Object I;
     public final Object J;
 
-    public q_2(p_2 builder) {
+    public ClientConfig(ClientConfigBuilder builder) {
         k = builder.a;
         l = builder.b;
         m = Collections.unmodifiableList(new ArrayList(builder.c));

@@ -3,8 +3,8 @@ package T3;
 import java.util.ArrayList;
 import java.util.Collection;
 
-// Builder of a q_2: one field for each of q_2's, c and d collect into their own lists.
-public final class p_2 {
+// Builder of a ClientConfig: one field for each of ClientConfig's, c and d collect into their own lists.
+public final class ClientConfigBuilder {
     public Object a;
     public Object b;
     public final Collection c = new ArrayList();

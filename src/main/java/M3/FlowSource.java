@@ -1,21 +1,22 @@
 package M3;
 
+import M0.SendingCollector;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /** A flow, collected from Kotlin with the calling coroutine passed explicitly. */
-public final class g_2 {
+public final class FlowSource {
     public final Flow flow;
 
-    public g_2(Flow flow) {
+    public FlowSource(Flow flow) {
         this.flow = flow;
     }
 
     /**
      * Collects into collector; gives COROUTINE_SUSPENDED while collection is suspended. continuation
-     * is typed Object: as a Continuation, Kotlin would see a suspend fun a(collector) instead.
+     * is typed Object: as a Continuation, Kotlin would see a suspend fun collect(collector) instead.
      */
-    public Object a(M0.a_2 collector, Object continuation) {
+    public Object collect(SendingCollector collector, Object continuation) {
         return flow.collect(collector, (Continuation) continuation);
     }
 }

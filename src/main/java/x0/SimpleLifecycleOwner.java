@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.t_2;
 
 /** A lifecycle owner with its own lifecycle. */
-public class f_2 implements t_2 {
+public class SimpleLifecycleOwner implements t_2 {
     public final Lifecycle lifecycle = new Lifecycle();
 
     @Override

@@ -3,10 +3,10 @@ package O0;
 import kotlinx.coroutines.channels.SendChannel;
 
 /** Where collected values go: the channel they are sent to. */
-public final class i_2 {
+public final class ChannelSink {
     public final SendChannel channel;
 
-    public i_2(SendChannel channel) {
+    public ChannelSink(SendChannel channel) {
         this.channel = channel;
     }
 }
