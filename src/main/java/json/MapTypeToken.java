@@ -6,5 +6,5 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 public final class MapTypeToken {
-    public final Type b = new TypeToken<Map<String, Object>>() {}.getType();
+    public final Type type = new TypeToken<Map<String, Object>>() {}.getType();
 }

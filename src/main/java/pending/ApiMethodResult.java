@@ -35,7 +35,7 @@ public abstract class ApiMethodResult {
         setResult(status);
     }
 
-    public void C(PendingResultCleanup listener) {
+    public void addListener(PendingResultCleanup listener) {
         synchronized (this) {
             if (result == null) {
                 listeners.add(listener);

@@ -76,6 +76,6 @@ public final class ResultReportingCall extends ApiCall {
     // The result is recorded with its auto-resolve flag before the cleanup callback is attached,
     // so the cleanup always finds an entry to act on.
     listenerHolder.a.put(pendingResult, isAutoResolveMissingFeatures);
-    pendingResult.C(new PendingResultCleanup(listenerHolder, pendingResult));
+    pendingResult.addListener(new PendingResultCleanup(listenerHolder, pendingResult));
   }
 }

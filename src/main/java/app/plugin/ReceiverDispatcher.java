@@ -11,7 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.r_2;
+import androidx.work.Logger;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
@@ -56,7 +56,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 switch (batteryMonitor.type) {
                     case 0:
                         if (intent.getAction() != null) {
-                            r_2.d().a(TagHolder.TAG, "Received " + intent.getAction());
+                            Logger.get().debug(TagHolder.TAG, "Received " + intent.getAction());
                             String action = intent.getAction();
                             if (action != null) {
                                 switch (action) {
@@ -82,7 +82,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                         break;
                     case 1:
                         if (intent.getAction() != null) {
-                            r_2.d().a(ChargingTags.TAG, "Received " + intent.getAction());
+                            Logger.get().debug(ChargingTags.TAG, "Received " + intent.getAction());
                             String action2 = intent.getAction();
                             if (action2 != null) {
                                 // Switching on hashCode narrows the match, and equals confirms it,
@@ -106,7 +106,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                         break;
                     default:
                         if (intent.getAction() != null) {
-                            r_2.d().a(StorageTags.TAG, "Received " + intent.getAction());
+                            Logger.get().debug(StorageTags.TAG, "Received " + intent.getAction());
                             String action3 = intent.getAction();
                             if (action3 != null) {
                                 switch (action3.hashCode()) {

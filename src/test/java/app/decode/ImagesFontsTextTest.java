@@ -169,7 +169,7 @@ public class ImagesFontsTextTest {
     public void emojiFontLoadsFromItsProvider() throws Exception {
         installProvider(Columns.RESULT_CODE_OK, ApplicationInfo.FLAG_SYSTEM);
         EmojiProvider.queries.clear();
-        // CR 0 handed LoaderCallback a Typeface built from the provider's font, and the callback keeps it.
+        // CallbackRunnable kind 0 handed LoaderCallback a Typeface built from the provider's font, and the callback keeps it.
         BitmapRotator loaded = loadFont();
         assertNull(loaded.failure);
         assertNotNull(loaded.typeface);

@@ -84,7 +84,7 @@ public final class ReplyHandler implements Function1 {
                 JsonCodec codec = this.owner.codec();
                 // Decodes the whole stream as a JSON object; a JSON null yields null and no record
                 // is produced.
-                Map record = (Map) codec.gson.d(new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192), new MapTypeToken().b);
+                Map record = (Map) codec.gson.fromJson(new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192), new MapTypeToken().type);
                 if (record == null) {
                     return null;
                 }
