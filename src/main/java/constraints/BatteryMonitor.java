@@ -29,7 +29,7 @@ public final class BatteryMonitor {
             case 0:
                 filter.addAction(Intent.ACTION_POWER_CONNECTED);
                 filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     filter.addAction(BatteryManager.ACTION_CHARGING);
                     filter.addAction(BatteryManager.ACTION_DISCHARGING);
                 }

@@ -100,7 +100,7 @@ public final class ProbeTask implements Function0 {
                 try {
                     // API 33 and newer take a flags object; older releases use
                     // int flags 0.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         pkgInfo = context.getPackageManager().getPackageInfo(
                                 context.getPackageName(),
                                 PackageManager.PackageInfoFlags.of(0L));
@@ -138,11 +138,10 @@ public final class ProbeTask implements Function0 {
                 // Returns true only if the screen did not change; a change logs the discard and
                 // returns false.
                 boolean screenChanged = (Boolean) ((CaptureEnd) primary).finish();
-                boolean keep = !screenChanged;
                 if (screenChanged) {
                     ((ViewWalker) secondary).config.logger.log("Session Replay screenshot discarded due to screen changes.");
                 }
-                return keep;
+                return !screenChanged;
             }
             default: {
                 // The localized message may be null and is passed on as it is.

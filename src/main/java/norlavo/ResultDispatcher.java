@@ -12,20 +12,17 @@ public final class ResultDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 forwards data as is, even null; any other kind replaces a null result with a ProviderError
-        // error.
+        // Kind 0 forwards data as is, even null; any other kind replaces a null result with a
+        // ProviderError.
         switch (kind) {
             case 0:
                 target.onResult(data);
                 return;
             default:
-                ProviderResult result = data;
-
                 // A missing result is reported as an error value instead.
-                ProviderResult delivered = result != null ? result
+                target.onResult(data != null ? data
                         : new ProviderError(
-                        "No provider data returned");
-                target.onResult(delivered);
+                        "No provider data returned"));
                 return;
         }
     }

@@ -342,9 +342,7 @@ public final class CallbackRunnable implements Runnable
                     // used.
                     if (worker.m)
                     {
-                        final ListenableFutureImpl future = worker.n;
-                        final String tag = logging.LogTags.TAG;
-                        future.setResult(new androidx.work.n_2());
+                        worker.n.setResult(new androidx.work.n_2());
                     }
                     else
                     {

@@ -103,7 +103,7 @@ public final class PipChannelHandler implements RequestHandler {
                             // From API 26 the app needs install permission. Without it the user is
                             // sent to that settings screen and nothing is installed, so the caller
                             // must ask again.
-                            if (Build.VERSION.SDK_INT >= 26 && !this.activity.getPackageManager().canRequestPackageInstalls()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !this.activity.getPackageManager().canRequestPackageInstalls()) {
                                 try {
                                     this.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                                             Uri.parse("package:" + this.activity.getPackageName())));
@@ -119,9 +119,8 @@ public final class PipChannelHandler implements RequestHandler {
                                             this.activity.getPackageName() + ".updates.provider", file);
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                                    // installer read the content URI.
-                                    intent.addFlags(1);
+                                    // The read grant lets the installer read the content URI.
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     this.activity.startActivity(intent);
                                     status = "started";
                                 } catch (IllegalArgumentException | ActivityNotFoundException unused) {
@@ -151,7 +150,7 @@ public final class PipChannelHandler implements RequestHandler {
                             // Params are pushed only while already in picture-in-picture on API
                             // 26+. Otherwise the reply is false, though the playing state is still
                             // stored.
-                            if (Build.VERSION.SDK_INT >= 26 && this.activity.isInPictureInPictureMode()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.activity.isInPictureInPictureMode()) {
                                 try {
                                     this.activity.setPictureInPictureParams(this.activity.buildPipParams());
                                 } catch (IllegalStateException unused) {
@@ -174,7 +173,7 @@ public final class PipChannelHandler implements RequestHandler {
                             boolean updated = true;
                             // Auto entry needs API 31 and support. Without them the flag is still
                             // stored, but the reply is false.
-                            if (Build.VERSION.SDK_INT >= 31 && this.activity.isPipSupported()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && this.activity.isPipSupported()) {
                                 if (this.activity.autoPipEnabled) {
                                     this.activity.preparePip();
                                 }

@@ -21,7 +21,7 @@ internal abstract class MainHandler {
         // Creates a handler whose messages are asynchronous, through reflection where the API is hidden.
         @JvmStatic
         fun createHandler(looper: Looper): Handler {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // From API 28 the static createAsync factory is used; a missing method or failed
                 // invoke here throws to the caller, unlike the fallback path below.
                 val method = Handler::class.java.getDeclaredMethod(

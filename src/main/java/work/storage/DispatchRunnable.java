@@ -66,7 +66,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
@@ -85,11 +84,11 @@ public final class DispatchRunnable implements Runnable {
     public final Object arg1;
     public final Object arg2;
 
-    public DispatchRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
+    public DispatchRunnable(Object target, Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     @Override // java.lang.Runnable
@@ -101,25 +100,25 @@ public final class DispatchRunnable implements Runnable {
                 WorkerHolder workerWrapper = (WorkerHolder) this.arg2;
                 // If the future is interrupted or fails, the work is treated as needing a
                 // reschedule.
-                boolean z = true;
+                boolean reschedule = true;
                 try {
-                    z = ((Boolean) futureWorker.get()).booleanValue();
+                    reschedule = ((Boolean) futureWorker.get()).booleanValue();
                 } catch (InterruptedException | ExecutionException unused) {
                 }
                 // Removal and listener notification happen together under the registry lock, so
                 // listeners run while it is held.
                 synchronized (registry.lock) {
-                    TaskResult listenerRegistry = Refinement.toTaskResult(workerWrapper.workSpec);
-                    String workSpecId = listenerRegistry.id;
+                    TaskResult task = Refinement.toTaskResult(workerWrapper.workSpec);
+                    String workSpecId = task.id;
                     // The entry is removed only if it still maps to this wrapper. A newer worker
                     // registered for the same id stays in place.
                     if (registry.getWorker(workSpecId) == workerWrapper) {
                         registry.removeWorker(workSpecId);
                     }
-                    Logger.get().debug(ListenerRegistry.TAG, ListenerRegistry.class.getSimpleName() + ' ' + workSpecId + " executed; reschedule = " + z);
+                    Logger.get().debug(ListenerRegistry.TAG, ListenerRegistry.class.getSimpleName() + ' ' + workSpecId + " executed; reschedule = " + reschedule);
                     Iterator it = registry.listeners.iterator();
                     while (it.hasNext()) {
-                        ((ListenerCallback) it.next()).onExecuted(listenerRegistry, z);
+                        ((ListenerCallback) it.next()).onExecuted(task, reschedule);
                     }
                     return;
                 }
@@ -130,19 +129,19 @@ public final class DispatchRunnable implements Runnable {
                 fontLoader.getClass();
                 try {
                     Context context = fontLoader.context;
-                    ProviderHolder findFont2Provider = Refinement.findProvider(context);
+                    ProviderHolder provider = Refinement.findProvider(context);
                     // A missing provider raises an exception so the catch below reports it through
                     // the same failure path.
-                    if (findFont2Provider == null) {
+                    if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontRequestWorker fontRequestWorker = (FontRequestWorker) findFont2Provider.worker;
+                    FontRequestWorker fontRequestWorker = (FontRequestWorker) provider.worker;
                     // The executor is set under the worker's own lock before loading starts, so
                     // the load sees it.
                     synchronized (fontRequestWorker.lock) {
                         fontRequestWorker.executor = executor;
                     }
-                    findFont2Provider.worker.load(new LoaderCallback(callback, executor));
+                    provider.worker.load(new LoaderCallback(callback, executor));
                     return;
                 } catch (Throwable th) {
                     // Any failure, including a missing provider, is passed to the callback. The
@@ -201,8 +200,7 @@ public final class DispatchRunnable implements Runnable {
                 // Listeners are removed only while the view is attached. A detached view is left
                 // untouched.
                 if (ViewUtils.isAttached(view)) {
-                    Object obj = this.arg1;
-                    ObserverHolder observerHolder = (ObserverHolder) obj;
+                    ObserverHolder observerHolder = (ObserverHolder) this.arg1;
                     try {
                         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                         // getViewTreeObserver is null-checked before each use. The layout listener
@@ -269,8 +267,8 @@ public final class DispatchRunnable implements Runnable {
                     replayManager.handler.post(new SnapshotReplyTask(providerLambda::invoke, 0));
                     return;
                 } catch (Throwable th3) {
-                    ProbeTask providerLambda2 = new ProbeTask(callback2, th3, 8);
-                    replayManager.handler.post(new SnapshotReplyTask(providerLambda2, 0));
+                    ProbeTask failure = new ProbeTask(callback2, th3, 8);
+                    replayManager.handler.post(new SnapshotReplyTask(failure, 0));
                     return;
                 }
             case 8:
@@ -279,25 +277,24 @@ public final class DispatchRunnable implements Runnable {
                 SnapshotReply callback3 = (SnapshotReply) this.arg2;
                 try {
                     manager.getClass();
-                    // This is the pixel count, not a width. A 100×50 bitmap gives 5000 ints and
-                    // 20000 output bytes.
-                    int width = activityBitmap.getWidth() * activityBitmap.getHeight();
-                    int[] iArr = new int[width];
-                    activityBitmap.getPixels(iArr, 0, activityBitmap.getWidth(), 0, 0, activityBitmap.getWidth(), activityBitmap.getHeight());
+                    // A 100×50 bitmap gives 5000 ints and 20000 output bytes.
+                    int count = activityBitmap.getWidth() * activityBitmap.getHeight();
+                    int[] pixels = new int[count];
+                    activityBitmap.getPixels(pixels, 0, activityBitmap.getWidth(), 0, 0, activityBitmap.getWidth(), activityBitmap.getHeight());
                     // The bitmap is recycled as soon as its pixels are copied and must not be read
                     // after this point.
                     activityBitmap.recycle();
                     // ARGB pixels are repacked as RGBA bytes
-                    byte[] bArr = new byte[width * 4];
-                    for (int i2 = 0; i2 < width; i2++) {
-                        int i3 = iArr[i2];
+                    byte[] bytes = new byte[count * 4];
+                    for (int i = 0; i < count; i++) {
+                        int pixel = pixels[i];
                         // For example, pixel 0x80FF0000 becomes the bytes FF, 00, 00, 80.
-                        bArr[i2 * 4] = (byte) ((i3 >> 16) & 255);
-                        bArr[(i2 * 4) + 1] = (byte) ((i3 >> 8) & 255);
-                        bArr[(i2 * 4) + 2] = (byte) (i3 & 255);
-                        bArr[(i2 * 4) + 3] = (byte) ((i3 >> 24) & 255);
+                        bytes[i * 4] = (byte) ((pixel >> 16) & 255);
+                        bytes[(i * 4) + 1] = (byte) ((pixel >> 8) & 255);
+                        bytes[(i * 4) + 2] = (byte) (pixel & 255);
+                        bytes[(i * 4) + 3] = (byte) ((pixel >> 24) & 255);
                     }
-                    manager.handler.post(new filepicker.DispatchRunnable(callback3, bArr, 8));
+                    manager.handler.post(new filepicker.DispatchRunnable(callback3, bytes, 8));
                     return;
                 } catch (Throwable unused2) {
                     // The failure may occur before or after the recycle above, so the bitmap is
@@ -340,9 +337,7 @@ public final class DispatchRunnable implements Runnable {
                                     FileOutputStream stream = new FileOutputStream(file);
                                     try {
                                         JsonSerializer serializer = store.env.serializer();
-                                        Charset charset = Charsets.UTF_8;
-                                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(stream, charset);
-                                        Writer writer = new BufferedWriter(outputStreamWriter, 8192);
+                                        Writer writer = new BufferedWriter(new OutputStreamWriter(stream, Charsets.UTF_8), 8192);
                                         serializer.encoder.encode(subscription, new WriteOptions().options, writer);
                                         // The buffered writer is flushed before the raw stream is
                                         // closed, otherwise buffered output would be lost.

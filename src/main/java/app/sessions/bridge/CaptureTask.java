@@ -38,12 +38,8 @@ public final class CaptureTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        ArrayList items = this.items;
-        Bitmap bitmap = this.bitmap;
-        int[] pixels = this.pixels;
-        Request callback = this.callback;
         // Runs the capture again with the attempt count increased by one.
-        this.owner.captureSnapshot(items, bitmap, pixels, this.offsetX, this.offsetY, this.scale, this.retries + 1, callback);
+        this.owner.captureSnapshot(this.items, this.bitmap, this.pixels, this.offsetX, this.offsetY, this.scale, this.retries + 1, this.callback);
         return Unit.INSTANCE;
     }
 }

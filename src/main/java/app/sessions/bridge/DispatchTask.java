@@ -15,7 +15,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        DispatchTarget target = this.target;
         switch (kind) {
             case 0:
                 target.deliver(null);

@@ -29,7 +29,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
     @Override
     public final void onPixelCopyFinished(int copyResult) {
         // On a successful copy, draw the copied pixels into the destination at the offset.
-        if (copyResult == 0) {
+        if (copyResult == PixelCopy.SUCCESS) {
             Canvas canvas = new Canvas(this.destination);
             Paint paint = new Paint();
             // SRC mode replaces destination pixels, including alpha, instead of blending over what

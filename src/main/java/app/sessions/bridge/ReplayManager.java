@@ -72,7 +72,7 @@ public class ReplayManager {
     // Snapshots the current activity while it is started and nothing covers it.
     public void refresh() {
         Activity activity = currentActivity;
-        if (!active || stopped || activityCount > 0 || activity == null || channel == null || Build.VERSION.SDK_INT < 26) {
+        if (!active || stopped || activityCount > 0 || activity == null || channel == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         View root = activity.getWindow().getDecorView();

@@ -35,7 +35,6 @@ public final class ReplyHandler implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 // Values of the wrong type are treated as absent rather than failing the cast; a
@@ -50,7 +49,7 @@ public final class ReplyHandler implements Function1 {
                 Map featureFlags = flagsValue instanceof Map ? (Map) flagsValue : null;
                 Object payloadsValue = map.get("featureFlagPayloads");
                 this.owner.identity = new androidx.work.t_2(distinctId, isIdentified, featureFlags, payloadsValue instanceof Map ? (Map) payloadsValue : null);
-                return unit;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // An unrecognised mode string, including one whose hash collides with a known
@@ -77,7 +76,7 @@ public final class ReplyHandler implements Function1 {
                         }
                         break;
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 InputStream inputStream = (InputStream) value;

@@ -18,7 +18,6 @@ public final class SnapshotReplyTask implements Runnable {
 
     @Override
     public final void run() {
-        Function0 action = this.action;
         switch (kind) {
             case 0:
                 // A failing reply must not crash the caller; it is only logged.

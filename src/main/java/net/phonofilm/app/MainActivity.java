@@ -51,7 +51,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     public boolean isPipSupported() {
-        return Build.VERSION.SDK_INT >= 26 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
     }
 
     /** Registers the receiver of the PiP window's play/pause action, once. */
@@ -61,7 +61,7 @@ public class MainActivity extends FlutterActivity {
         }
         pipReceiver = new ReceiverDispatcher(this, 0);
         IntentFilter filter = new IntentFilter(PIP_TOGGLE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(pipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(pipReceiver, filter);
@@ -76,7 +76,7 @@ public class MainActivity extends FlutterActivity {
         Icon icon = Icon.createWithResource(this, playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder()
                 .setActions(Collections.singletonList(new RemoteAction(icon, title, title, intent)));
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setAutoEnterEnabled(autoPipEnabled);
         }
         return builder.build();
