@@ -38,8 +38,6 @@ import session.SessionInfo;
 import session.SessionManager;
 import session.SessionState;
 
-import settings.ReplayConfig;
-
 import storage.EventFileStore;
 
 import streams.CloseUtils;
@@ -110,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
             File file = new File((File) store.directory, fileName);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-              Serializer serializer = ((ReplayConfig) store.config).serializer();
+              Serializer serializer = store.config.serializer();
               Charset charset = Charsets.UTF_8;
               Writer writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream, charset), 8192);
               serializer.engine.write(brimeLioEvent, new EventTypeToken().type, writer);
@@ -126,10 +124,10 @@ public final class DispatchRunnable implements Runnable {
             // The name is recorded only after a successful write, so the store never lists a
             // partial file.
             synchronized (store.lock) {
-              ((ArrayList) store.fileNames).add(fileName);
+              store.fileNames.add(fileName);
             }
           } catch (Throwable failure) {
-            ((ReplayConfig) store.config).logger.log("Could not write replay buffer file: " + failure);
+            store.config.logger.log("Could not write replay buffer file: " + failure);
           }
           buffer.config.logger.log("Buffered replay event '" + brimeLioEvent.getEvent() + "'. Buffer depth: " + buffer.store.depth());
           ValueHolder flushRef = buffer.clientRef;

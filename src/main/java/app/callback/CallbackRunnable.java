@@ -30,8 +30,6 @@ import instances.InstanceManagerHolder;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -129,11 +127,11 @@ public final class CallbackRunnable implements Runnable
                     // The copy is taken before the request is added, so the loop below reschedules
                     // only the requests that were already running, and the new request is
                     // scheduled once.
-                    final HashSet<requests.RequestQueueItem> otherRequests = new HashSet<>((HashSet<requests.RequestQueueItem>) that.running);
+                    final HashSet<requests.RequestQueueItem> otherRequests = new HashSet<>(that.running);
 
-                    ((HashSet) that.waiting).remove(request);
+                    that.waiting.remove(request);
 
-                    ((HashSet) that.running).add(request);
+                    that.running.add(request);
 
                     // A cached entry under the request's key is dropped when the request has no
                     // result, no token, or a token whose owner is no longer active. A request with
@@ -142,7 +140,7 @@ public final class CallbackRunnable implements Runnable
                          !((requests.ConnectionState) request.result.token.owner).isActive()) &&
                         ((request.result != null ? request.result.getKey() : null) != null))
                     {
-                        ((HashMap) that.resultsByKey).remove((request.result != null ? request.result.getKey() : null));
+                        that.resultsByKey.remove((request.result != null ? request.result.getKey() : null));
                     }
 
                     // The new request is scheduled before the others so it is considered first.
@@ -215,7 +213,7 @@ public final class CallbackRunnable implements Runnable
                 // listener gets the same task with false.
                 synchronized (registry.lock)
                 {
-                    for (final ListenerCallback listenerCallback : (ArrayList<ListenerCallback>) registry.listeners)
+                    for (final ListenerCallback listenerCallback : registry.listeners)
                     {
                         listenerCallback.dispatch(task, false);
                     }
