@@ -12,10 +12,10 @@ public final class WorkSpecDependencyCallable implements Callable {
     public final ArrayList results;
     public final String name;
 
-    public WorkSpecDependencyCallable(ListenerRegistry obj, ArrayList obj2, String obj3) {
-        this.owner = obj;
-        this.results = obj2;
-        this.name = obj3;
+    public WorkSpecDependencyCallable(ListenerRegistry owner, ArrayList results, String name) {
+        this.owner = owner;
+        this.results = results;
+        this.name = name;
     }
 
     /**
@@ -26,9 +26,8 @@ public final class WorkSpecDependencyCallable implements Callable {
     public final Object call() {
         WorkDatabase workDatabase = this.owner.database;
         WorkSpecDao workSpecDao = workDatabase.workSpecDao();
-        String str = this.name;
-        ArrayList dependentWorkSpecIds = workSpecDao.getDependentWorkSpecIds(str);
+        ArrayList dependentWorkSpecIds = workSpecDao.getDependentWorkSpecIds(this.name);
         this.results.addAll(dependentWorkSpecIds);
-        return workDatabase.dependencyDao().hasDependents(str);
+        return workDatabase.dependencyDao().hasDependents(this.name);
     }
 }

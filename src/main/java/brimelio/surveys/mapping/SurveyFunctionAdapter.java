@@ -79,57 +79,53 @@ public final class SurveyFunctionAdapter implements Function1 {
                    return (String) e;
                }
             case 1:
-                int p14 = ((Integer) p0).intValue();
+                int groupIndex = ((Integer) p0).intValue();
                 MatchSource source = (MatchSource) this.target;
                 MatcherState matcherState = source.matcherState;
                 Matcher matcher = (Matcher) matcherState.matcher;
                 // start and end of a group that did not take part in the match are -1.
-                Range p1 = Helpers.range(matcher.start(p14), matcher.end(p14));
+                Range groupRange = Helpers.range(matcher.start(groupIndex), matcher.end(groupIndex));
                 MatchGroup matchGroup = null;
                 // A negative start means the group is absent, so null is returned rather than
                 // calling group.
-                if (p1.start >= 0) {
-                    String group = ((Matcher) matcherState.matcher).group(p14);
+                if (groupRange.start >= 0) {
+                    String group = ((Matcher) matcherState.matcher).group(groupIndex);
                     Intrinsics.checkNotNullExpressionValue(group, "group(...)");
-                    MatchGroup p15 = new MatchGroup(group, p1);
-                    matchGroup = p15;
+                    matchGroup = new MatchGroup(group, groupRange);
                 }
                 return matchGroup;
             case 2:
-                Failure p16 = (Failure) p0;
-                Intrinsics.checkNotNullParameter(p16, "e");
+                Failure clientFailure = (Failure) p0;
+                Intrinsics.checkNotNullParameter(clientFailure, "e");
                 ClientHolder target2 = (ClientHolder) this.target;
                // The failure is handed to the holder's executor instead of being handled on the
                // calling thread.
-               target2.getExecutor().execute(new ClientTask(target2, p16, 1));
+               target2.getExecutor().execute(new ClientTask(target2, clientFailure, 1));
                return Unit.INSTANCE;
             case 3:
-               Failure p17 = (Failure) p0;
-               Intrinsics.checkNotNullParameter(p17, "e");
+               Failure providerFailure = (Failure) p0;
+               Intrinsics.checkNotNullParameter(providerFailure, "e");
                 ProviderHolder target3 = (ProviderHolder) this.target;
-               target3.getExecutor().execute(new ProviderTask(target3, p17, 0));
+               target3.getExecutor().execute(new ProviderTask(target3, providerFailure, 0));
                return Unit.INSTANCE;
             case 4:
                // Unwraps the value and passes it to the target function inside an Envelope.
-               Object p18 = ((Wrapper) p0).value;
-               Envelope envelope = new Envelope(p18);
+               Envelope envelope = new Envelope(((Wrapper) p0).value);
                Function1 function = (Function1) this.target;
                function.invoke(envelope);
                return Unit.INSTANCE;
             case 5:
-               Object obj = p0;
                SelfReferenceCollection collection = (SelfReferenceCollection) this.target;
                // Compares by identity so a collection holding itself prints a marker instead of
                // recursing.
-               return obj == collection ? "(this Collection)" : String.valueOf(obj);
+               return p0 == collection ? "(this Collection)" : String.valueOf(p0);
             default:
-                Throwable p19 = (Throwable) p0;
-                Intrinsics.checkNotNullParameter(p19, "e");
+                Throwable thrown = (Throwable) p0;
+                Intrinsics.checkNotNullParameter(thrown, "e");
                 Logger logger = (Logger) this.target;
                // Only the exception's simple class name is logged, not its message.
-               String name = p19.getClass().getSimpleName();
-               String str = "Error in beforeSend function: ".concat(name);
-               logger.error(str);
+               String name = thrown.getClass().getSimpleName();
+               logger.error("Error in beforeSend function: ".concat(name));
                return Unit.INSTANCE;
         }
     }

@@ -50,62 +50,62 @@ public final class SurveyValueMapper implements Function1 {
             // Even tags turn a survey enum into its value and the following odd tag turns a string
             // back into that enum through fromValue.
             case 0:
-                SurveyAppearancePosition p = (SurveyAppearancePosition) p0;
+                SurveyAppearancePosition position = (SurveyAppearancePosition) p0;
                 // Rejects a null argument up front, so a null never reaches getValue or fromValue.
-                Intrinsics.checkNotNullParameter(p, "it");
-                return p.getValue();
+                Intrinsics.checkNotNullParameter(position, "it");
+                return position.getValue();
             case 1:
-               String p1 = (String) p0;
-               Intrinsics.checkNotNullParameter(p1, "it");
-               return SurveyAppearancePosition.Companion.fromValue(p1);
+               String positionValue = (String) p0;
+               Intrinsics.checkNotNullParameter(positionValue, "it");
+               return SurveyAppearancePosition.Companion.fromValue(positionValue);
             case 2:
-               SurveyAppearanceWidgetType p2 = (SurveyAppearanceWidgetType) p0;
-               Intrinsics.checkNotNullParameter(p2, "it");
-               return p2.getValue();
+               SurveyAppearanceWidgetType widgetType = (SurveyAppearanceWidgetType) p0;
+               Intrinsics.checkNotNullParameter(widgetType, "it");
+               return widgetType.getValue();
             case 3:
-               String p3 = (String) p0;
-               Intrinsics.checkNotNullParameter(p3, "it");
-               return SurveyAppearanceWidgetType.Companion.fromValue(p3);
+               String widgetTypeValue = (String) p0;
+               Intrinsics.checkNotNullParameter(widgetTypeValue, "it");
+               return SurveyAppearanceWidgetType.Companion.fromValue(widgetTypeValue);
             case 4:
-               SurveyMatchType p4 = (SurveyMatchType) p0;
-               Intrinsics.checkNotNullParameter(p4, "it");
-               return p4.getValue();
+               SurveyMatchType matchType = (SurveyMatchType) p0;
+               Intrinsics.checkNotNullParameter(matchType, "it");
+               return matchType.getValue();
             case 5:
-               String p5 = (String) p0;
-               Intrinsics.checkNotNullParameter(p5, "it");
-               return SurveyMatchType.Companion.fromValue(p5);
+               String matchTypeValue = (String) p0;
+               Intrinsics.checkNotNullParameter(matchTypeValue, "it");
+               return SurveyMatchType.Companion.fromValue(matchTypeValue);
             case 6:
-               SurveyQuestionType p6 = (SurveyQuestionType) p0;
-               Intrinsics.checkNotNullParameter(p6, "it");
-               return p6.getValue();
+               SurveyQuestionType questionType = (SurveyQuestionType) p0;
+               Intrinsics.checkNotNullParameter(questionType, "it");
+               return questionType.getValue();
             case 7:
-               String p7 = (String) p0;
-               Intrinsics.checkNotNullParameter(p7, "it");
-               return SurveyQuestionType.Companion.fromValue(p7);
+               String questionTypeValue = (String) p0;
+               Intrinsics.checkNotNullParameter(questionTypeValue, "it");
+               return SurveyQuestionType.Companion.fromValue(questionTypeValue);
             case 8:
-               SurveyRatingDisplayType p8 = (SurveyRatingDisplayType) p0;
-               Intrinsics.checkNotNullParameter(p8, "it");
-               return p8.getValue();
+               SurveyRatingDisplayType displayType = (SurveyRatingDisplayType) p0;
+               Intrinsics.checkNotNullParameter(displayType, "it");
+               return displayType.getValue();
             case 9:
-               String p9 = (String) p0;
-               Intrinsics.checkNotNullParameter(p9, "it");
-               return SurveyRatingDisplayType.Companion.fromValue(p9);
+               String displayTypeValue = (String) p0;
+               Intrinsics.checkNotNullParameter(displayTypeValue, "it");
+               return SurveyRatingDisplayType.Companion.fromValue(displayTypeValue);
             case 10:
-                SurveySchedule p10 = (SurveySchedule) p0;
-                Intrinsics.checkNotNullParameter(p10, "it");
-               return p10.getValue();
+                SurveySchedule schedule = (SurveySchedule) p0;
+                Intrinsics.checkNotNullParameter(schedule, "it");
+               return schedule.getValue();
             case 11:
-               String p11 = (String) p0;
-               Intrinsics.checkNotNullParameter(p11, "it");
-               return SurveySchedule.Companion.fromValue(p11);
+               String scheduleValue = (String) p0;
+               Intrinsics.checkNotNullParameter(scheduleValue, "it");
+               return SurveySchedule.Companion.fromValue(scheduleValue);
             case 12:
-               SurveyType p12 = (SurveyType) p0;
-               Intrinsics.checkNotNullParameter(p12, "it");
-               return p12.getValue();
+               SurveyType surveyType = (SurveyType) p0;
+               Intrinsics.checkNotNullParameter(surveyType, "it");
+               return surveyType.getValue();
             case 13:
-               String p13 = (String) p0;
-               Intrinsics.checkNotNullParameter(p13, "it");
-               return SurveyType.Companion.fromValue(p13);
+               String surveyTypeValue = (String) p0;
+               Intrinsics.checkNotNullParameter(surveyTypeValue, "it");
+               return SurveyType.Companion.fromValue(surveyTypeValue);
             case 14:
                // Tags 14 to 22 call serialize through a null-cast Companion reference, so the call
                // dispatches statically and needs no instance.
@@ -132,24 +132,24 @@ public final class SurveyValueMapper implements Function1 {
                // Adds 65536 to the current reading of Clock.instance.
                return Clock.instance.now() + 65536;
             case 24:
-               SourceEvent p15 = (SourceEvent) p0;
+               SourceEvent event = (SourceEvent) p0;
                // Narrows a SourceEvent to CallbackEvent, giving null for any other subtype or for
                // null input.
-               return p15 instanceof CallbackEvent ? (CallbackEvent) p15 : null;
+               return event instanceof CallbackEvent ? (CallbackEvent) event : null;
             case 25:
-               Wrapper p16 = (Wrapper) p0;
+               Wrapper wrapper = (Wrapper) p0;
                 return null;
             // Tags 26 to 28 read a static code field and still return null.
             case 26:
-               Wrapper p17 = (Wrapper) p0;
+               Wrapper versionWrapper = (Wrapper) p0;
                int versionCode = VersionInfo.versionCode;
                return null;
             case 27:
-               Wrapper p18 = (Wrapper) p0;
+               Wrapper buildWrapper = (Wrapper) p0;
                int buildCode = BuildInfo.buildCode;
                return null;
             case 28:
-               Wrapper p19 = (Wrapper) p0;
+               Wrapper appWrapper = (Wrapper) p0;
                int appCode = AppInfo.appCode;
                return null;
             default:
