@@ -90,11 +90,11 @@ public final class DispatchTask implements Function0 {
                 state.walkCount += 1L;
                 boolean invalidated = false;
                 state.deferred = false;
-                // Deferral is only worked out when canWalk rejects the view or state.alwaysCheck is set.
+                // Deferral is worked out only when canWalk rejects the view or alwaysCheck is set.
                 if (!walker.canWalk(view, state) || state.alwaysCheck) {
                     SdkConfig config = walker.config;
                     boolean deferred;
-                    // Only the "brimelio-flutter" configuration can defer, and never once state.closed
+                    // Only the "brimelio-flutter" configuration can defer, never once state.closed
                     // is set.
                     if (Intrinsics.areEqual(config.sdkName, "brimelio-flutter") && !state.closed
                             && (view.hasTransientState() || walker.hasRunningAnimation(view))) {
@@ -151,7 +151,7 @@ public final class DispatchTask implements Function0 {
                             if (rects == null) {
                                 changed = recorder.moved;
                             } else {
-                                // A count mismatch invalidates, e.g. a baseline of 3 rects with count
+                                // A count mismatch invalidates, e.g. 3 baseline rects with count
                                 // ending at 2.
                                 changed = recorder.moved || recorder.count != rects.size();
                             }

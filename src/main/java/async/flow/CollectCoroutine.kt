@@ -29,7 +29,7 @@ internal class CollectCoroutine internal constructor(
     }
 
     /**
-     * Collecting is delegated entirely to flow.collect with a collector wrapping sink; this coroutine
+     * Collecting is delegated to flow.collect with a collector wrapping sink; this coroutine
      * only waits for collection to end.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {

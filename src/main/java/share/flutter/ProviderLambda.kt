@@ -30,8 +30,8 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
         var delegate: BrimeLioSurveysDelegate? = null
         var active = false
         when (kind) {
-            // Builds the provider authority from the package name, preferring share.activity when set
-            // and falling back to share.context.
+            // Builds the provider authority from the package name, preferring share.activity
+            // when set and falling back to share.context.
             0 -> {
                 val share = target as SharePlugin
                 val activity: Context? = share.activity as Activity?
@@ -67,8 +67,8 @@ class ProviderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             }
             8 -> {
                 val instance: SdkInstance = (target as InstanceHolder).instance
-                // True only when instance.enabled holds and either there is no client, the client is
-                // neither started nor flagged J, or G and the client's own instance.enabled are both set.
+                // True only when instance.enabled holds and either there is no client, the client
+                // is neither started nor flagged J, or G and its own instance.enabled are both set.
                 if (instance.enabled.value) {
                     val client: InstanceClient? = instance.client
                     if (client == null || !client.started.get() && !client.J || client.G && client.instance.enabled.value) {

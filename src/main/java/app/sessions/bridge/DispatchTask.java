@@ -1,7 +1,7 @@
 package app.sessions.bridge;
 
 /**
- * Runs a callback on the target by a numeric kind; every kind currently invokes the target's deliver
+ * Runs a callback on the target by a numeric kind; every kind currently calls the target's deliver
  * with a null argument.
  */
 public final class DispatchTask implements Runnable {
