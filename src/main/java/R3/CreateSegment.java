@@ -26,8 +26,8 @@ public final class CreateSegment extends FunctionReferenceImpl
     }
 
     public CreateSegment(final int arity, final Class owner,
-               final String name, final String sig,
-               final int flags) {
+                         final String name, final String sig,
+                         final int flags) {
         super(arity, owner, name, sig, flags);
     }
 }

@@ -22,7 +22,7 @@ public final class SemaphoreSegment extends Segment {
     // Marks the slot as cancelled and lets the segment clean itself up.
     @Override
     public final void onCancellation(final int index,
-                        final CoroutineContext context) {
+                                     final CoroutineContext context) {
         acquirers.set(index, SemaphoreKt.CANCELLED);
         onSlotCleaned();
     }
@@ -34,7 +34,7 @@ public final class SemaphoreSegment extends Segment {
     }
 
     public SemaphoreSegment(final long id, final SemaphoreSegment prev,
-               final int flags) {
+                            final int flags) {
         super(id, prev, flags);
     }
 }
